@@ -29,8 +29,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     /** Returns the value stored under the key, or null when none is. */
     public String getFieldValueUser(String field) {
-        try (Cursor cursor = getReadableDatabase().rawQuery(
-                "SELECT value FROM " + TABLE_USER + " WHERE field = ?", new String[]{field})) {
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor cursor = db.rawQuery("SELECT value FROM " + TABLE_USER + " WHERE field = ?", new String[]{field})) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
@@ -40,6 +40,8 @@ public class DBHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("field", field);
         values.put("value", value);
-        getWritableDatabase().insertWithOnConflict(TABLE_USER, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.insertWithOnConflict(TABLE_USER, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
     }
 }
