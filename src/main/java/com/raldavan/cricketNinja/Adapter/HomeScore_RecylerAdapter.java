@@ -102,10 +102,10 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
             // The line reads score-wickets(overs). For example, 145, 3 and 92 balls give
             // "145-3(15.2)".
             holder.Team2_Score.setText(live.getScore2() + "-" + live.getWicket2() + "(" + ballsToOver(Integer.parseInt(live.getBallsdone2())) + ")");
-            if (!live.getFlag1().trim().equals("")) {
+            if (!live.getFlag2().trim().equals("")) {
                 Glide.with(context1).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
             }
-            if (!live.getFlag2().trim().equals("")) {
+            if (!live.getFlag1().trim().equals("")) {
                 Glide.with(context1).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
             }
         } else if (live.getType().equalsIgnoreCase("1")) {
@@ -115,10 +115,10 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
                 holder.team2.setText(live.getTeam1());
                 holder.test_score.setText("");
                 holder.Team2_Score.setText(live.getScore2() + "-" + live.getWicket2() + "(" + ballsToOver(Integer.parseInt(live.getBallsdone2())) + ")");
-                if (!live.getFlag1().trim().equals("")) {
+                if (!live.getFlag2().trim().equals("")) {
                     Glide.with(context1).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
                 }
-                if (!live.getFlag2().trim().equals("")) {
+                if (!live.getFlag1().trim().equals("")) {
                     Glide.with(context1).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
                 }
 
@@ -140,10 +140,10 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
                 holder.test_score.setText(" - " + live.getI2() + " &");
                 holder.Team2_Score.setText(live.getI1() + " & " + live.getScore2() + "-" + live.getWicket2() + "(" + ballsToOver(Integer.parseInt(live.getBallsdone2())) + ")");
 
-                if (!live.getFlag1().trim().equals("")) {
+                if (!live.getFlag2().trim().equals("")) {
                     Glide.with(context1).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
                 }
-                if (!live.getFlag2().trim().equals("")) {
+                if (!live.getFlag1().trim().equals("")) {
                     Glide.with(context1).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
                 }
             } else {

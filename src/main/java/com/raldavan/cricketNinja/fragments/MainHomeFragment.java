@@ -754,7 +754,7 @@ public class MainHomeFragment extends Fragment {
                 String ScoreCardid=key;
 
                 if(dataSnapshot.hasChild("ScoreCardid")){
-                    ScoreCardid=dataSnapshot.child("id1").getValue().toString();
+                    ScoreCardid=dataSnapshot.child("ScoreCardid").getValue().toString();
                 }
 
                 // Unlike the REST load, i1 to i3 default to "0" for every type here. The REST load
