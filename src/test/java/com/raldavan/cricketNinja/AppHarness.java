@@ -6,8 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.raldavan.cricketNinja.DbHelper.DBHelper;
 import com.raldavan.cricketNinja.activity.SplashActivity;
@@ -96,6 +101,43 @@ final class AppHarness {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text of the TextView with this id under root. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The home screen's live cards, once it shows count of them. */
+    static RecyclerView cards(Activity main, int count) {
+        RecyclerView pager = main.findViewById(R.id.home_score_pager);
+        waitFor(count + " cards", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == count);
+        return pager;
+    }
+
+    /** Makes the match the only home card under key, taps it and opens the live report it starts. */
+    static FragmentActivity openReport(String theme, String key, String matchJson) {
+        put("MatchLiveData", "{'" + key + "':" + matchJson + "}");
+        Activity main = launch(theme);
+        item(cards(main, 1), 0).findViewById(R.id.current_match_card).performClick();
+        return (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Selects a tab of the live report and returns its page, of this class, once it has a view. */
+    static <T extends Fragment> T tab(FragmentActivity report, int position, Class<T> type) {
+        ((TabLayout) report.findViewById(R.id.live_report_tab_layout)).getTabAt(position).select();
+        Fragment[] page = new Fragment[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : report.getSupportFragmentManager().getFragments()) {
+                page[0] = type.isInstance(f) && f.getView() != null ? f : page[0];
+            }
+            return page[0] != null;
+        });
+        return type.cast(page[0]);
     }
 
     /** The item view at a position of a list, created and bound by the list's own adapter. */

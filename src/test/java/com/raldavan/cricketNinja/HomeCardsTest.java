@@ -1,18 +1,18 @@
 package com.raldavan.cricketNinja;
 
+import static com.raldavan.cricketNinja.AppHarness.cards;
 import static com.raldavan.cricketNinja.AppHarness.item;
 import static com.raldavan.cricketNinja.AppHarness.match;
 import static com.raldavan.cricketNinja.AppHarness.put;
+import static com.raldavan.cricketNinja.AppHarness.text;
 import static com.raldavan.cricketNinja.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,16 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest {
-
-    private static RecyclerView cards(Activity main, int count) {
-        RecyclerView pager = main.findViewById(R.id.home_score_pager);
-        waitFor(count + " cards", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == count);
-        return pager;
-    }
-
-    private static String text(android.view.View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void cardsAreSortedLiveThenUpcomingThenResult() {
