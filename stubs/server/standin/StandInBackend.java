@@ -6,8 +6,8 @@
  *   POST /api/schedule {"type",...}    the "schedule" groups, only matches of that type ("0" = all)
  *   POST /api/news {"page":"n"}        {"data": [...]}: page n (1-based, 4 a page) of "news"
  *   GET /img/...                       one small plain PNG
- * Address: setting firebase.url. Seed: resource /seed.json, else file stubs/seed.json (setting
- * standin.seed). "${base}" in string values (seed, load, PUT, PATCH) becomes the base URL.
+ * Address: setting firebase.url. Seed: file stubs/seed.json (setting standin.seed).
+ * "${base}" in string values (seed, load, PUT, PATCH) becomes the base URL.
  * org.json comes from Android's android-all jar on the test class path.
  */
 package standin;
@@ -79,9 +79,6 @@ public final class StandInBackend {
     }
 
     private static String readSeed() throws IOException {
-        try (InputStream in = StandInBackend.class.getResourceAsStream("/seed.json")) {
-            if (in != null) return new String(in.readAllBytes(), UTF_8);
-        }
         File f = new File(System.getProperty("standin.seed", "stubs/seed.json"));
         return f.isFile() ? new String(Files.readAllBytes(f.toPath()), UTF_8) : "{}";
     }
