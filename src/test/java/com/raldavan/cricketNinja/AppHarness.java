@@ -82,6 +82,12 @@ final class AppHarness {
         }
     }
 
+    /** Runs the main looper for ms, as the device would while the user waits. */
+    static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(ms + " ms", () -> System.currentTimeMillis() > end);
+    }
+
     /** Stores the theme (null: none), launches the app and returns the screen the splash opens. */
     static Activity launch(String theme) {
         base();

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,18 @@ public class HomeCardsTest {
         item(pager, 0).findViewById(R.id.current_match_card).performClick();
         Intent report = shadowOf(main).getNextStartedActivity();
         assertEquals("sc9", report.getStringExtra("scoreid"));
+    }
+
+    @Test
+    public void homePageLeftForTheScheduleTakesNoMoreLiveUpdates() {
+        put("MatchLiveData", "{'m1':" + match("Semi", "1", "1", "0", "") + "}");
+        Activity main = AppHarness.launch("Light");
+        RecyclerView pager = cards(main, 1);
+        ((BottomNavigationView) main.findViewById(R.id.light_bottom_navigation)).setSelectedItemId(R.id.bottom_schedule);
+        AppHarness.idle(100);
+        put("MatchLiveData/m1/score", "'200'");
+        AppHarness.idle(1500);
+        assertEquals("30", text(item(pager, 0), R.id.bat_team_score));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.raldavan.cricketNinja.DbHelper.DBHelper;
 import com.raldavan.cricketNinja.activity.MainActivity;
+import com.raldavan.cricketNinja.activity.SettingsActivity;
 import com.raldavan.cricketNinja.fragments.AboutUsFragment;
 import com.raldavan.cricketNinja.fragments.ContactUsFragment;
 import com.raldavan.cricketNinja.fragments.MainHomeFragment;
@@ -43,8 +44,10 @@ import com.raldavan.cricketNinja.fragments.TermsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -121,6 +124,37 @@ public class MainScreenTest {
     public void bottomBarSwapsTheContentWithTheThemesVariants() {
         tabs("Light", R.id.light_bottom_navigation, MainPollsFragment.class, MainStoriesFragment.class);
         tabs("Dark", R.id.dark_bottom_navigation, MainPollsDarkFragment.class, MainStoriesDarkFragment.class);
+    }
+
+    @Test
+    public void leavingHomeAndStoriesBeforeTheirNewsArrivesKeepsTheAppRunning() {
+        String[][] themes = {{"Light", "" + R.id.light_bottom_navigation}, {"Dark", "" + R.id.dark_bottom_navigation}};
+        for (String[] theme : themes) {
+            Activity main = launch(theme[0]);
+            BottomNavigationView navigation = main.findViewById(Integer.parseInt(theme[1]));
+            navigation.setSelectedItemId(R.id.bottom_stories);
+            navigation.setSelectedItemId(R.id.bottom_schedule);
+            AppHarness.idle(1500);
+            assertEquals(ScheduleFragment.class, content(main).getClass());
+        }
+    }
+
+    /** The pages in the container after the screen is recreated, as on a rotation. */
+    private static int pagesAfterRecreate(ActivityController<? extends AppCompatActivity> screen, int container) {
+        int pages = 0;
+        for (Fragment f : screen.recreate().get().getSupportFragmentManager().getFragments()) {
+            pages += f.getId() == container ? 1 : 0;
+        }
+        return pages;
+    }
+
+    @Test
+    public void recreatedMainAndSettingsScreensShowOnePage() {
+        AppHarness.base();
+        new DBHelper(RuntimeEnvironment.getApplication()).insertFielduser("theme", "Light");
+        assertEquals(1, pagesAfterRecreate(Robolectric.buildActivity(MainActivity.class).setup(), R.id.main_home_pager));
+        Intent contact = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("fragmentName", "Contact us");
+        assertEquals(1, pagesAfterRecreate(Robolectric.buildActivity(SettingsActivity.class, contact).setup(), R.id.setting_fragment_layout));
     }
 
     @Test

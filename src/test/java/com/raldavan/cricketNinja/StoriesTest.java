@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -56,12 +57,24 @@ public class StoriesTest {
     // A phone-sized screen: on the default 470 dp one the featured card leaves the list no height.
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void lightStoriesLoadTheSecondPageWhenScrolledToTheEnd() {
-        put("news", news(8));
+    public void lightStoriesAppendTheNextPageOnceWhenScrolledToTheEnd() {
+        put("news", news(12));
         Activity main = AppHarness.launch("Light");
         RecyclerView list = stories(main, R.id.light_bottom_navigation, "Story 1", "Story 2", "Story 3", "Story 4");
         list.scrollBy(0, 5000);
-        shows(main, "Story 5", "Story 6", "Story 7", "Story 8");
+        shows(main, "Story 1", "Story 2", "Story 3", "Story 4", "Story 5", "Story 6", "Story 7", "Story 8");
+
+        // Back at the top, then down through the list to its last row but one: no page loads on the way.
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        list.scrollBy(0, -5000);
+        for (int i = 0; i < 500 && rows.findLastVisibleItemPosition() < 5; i++) {
+            list.scrollBy(0, 10);
+        }
+        AppHarness.idle(1000);
+        assertEquals(7, list.getAdapter().getItemCount());
+        list.scrollBy(0, 5000);
+        shows(main, "Story 1", "Story 2", "Story 3", "Story 4", "Story 5", "Story 6", "Story 7", "Story 8", "Story 9",
+                "Story 10", "Story 11", "Story 12");
     }
 
     @Test

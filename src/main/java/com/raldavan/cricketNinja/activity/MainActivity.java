@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -122,9 +121,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         //    _______________________________________________   Main home fragment ___________________________________________________________________
 
         MainHomeFragment mainHomeFragment = new MainHomeFragment();
-        // The home fragment is added once here. The bottom bar listeners and Schedules()/Stories()
-        // later replace whatever is in this same container.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_home_pager, mainHomeFragment).commit();
+        // The home fragment is added once here, unless a recreated activity restored the container's
+        // fragment. The bottom bar listeners and Schedules()/Stories() later replace whatever is in
+        // this same container.
+        if (getSupportFragmentManager().findFragmentById(R.id.main_home_pager) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.main_home_pager, mainHomeFragment).commit();
 
         //    _______________________________________________   Toolbar and navigation drawer layout creation _________________________________________
         toolbar = findViewById(R.id.main_toolbar);
@@ -427,6 +428,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * This shows the schedule and checks the schedule item in whichever bottom bar the current
      * theme made visible, so the highlighted tab matches the content.
@@ -478,10 +485,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     //    dp to px
     public static int dpToPx(int dp, Context context) {
-        // The density comes from the screen's physical horizontal dpi divided by 160
-        // (DENSITY_DEFAULT). For example, xdpi 320 gives 2.0, so 10 dp becomes 20 px, and xdpi 400
-        // gives 2.5, so 10 dp becomes 25 px.
-        float density = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        // The density is the screen's logical density, its dpi bucket divided by 160
+        // (DENSITY_DEFAULT). For example, 320 dpi gives 2.0, so 10 dp becomes 20 px.
+        float density = context.getResources().getDisplayMetrics().density;
         return Math.round(dp * density);
     }
 

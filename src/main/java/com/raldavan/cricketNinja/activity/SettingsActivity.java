@@ -75,34 +75,34 @@ public class SettingsActivity extends AppCompatActivity {
             // The footer is shown only for Privacy Policy and Terms and Conditions, and the other
             // pages hide it.
             settingFooter.setVisibility(View.GONE);
-            // add() is used because each launch of this activity places exactly one fragment in
-            // the container.
-            fragmentTransaction.add(R.id.setting_fragment_layout, fragment1).commit();
+            // replace() is used because each launch of this activity places exactly one fragment
+            // in the container, also when a recreated activity has restored the previous one.
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
 
         } else if (headingText.equalsIgnoreCase("Contact us")) {
 
             ContactUsFragment fragment1 = new ContactUsFragment();
             settingFooter.setVisibility(View.GONE);
-            fragmentTransaction.add(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
         } else if (headingText.equalsIgnoreCase("Refund/cancellation policy")) {
             RefundFragment fragment1 = new RefundFragment();
             settingFooter.setVisibility(View.GONE);
-            fragmentTransaction.add(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
         } else if (headingText.equalsIgnoreCase("Remove Ads")) {
             RemoveAddFragment fragment1 = new RemoveAddFragment();
             settingFooter.setVisibility(View.GONE);
-            fragmentTransaction.add(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
         } else if (headingText.equalsIgnoreCase("Privacy Policy")) {
             PrivacyPolicyFragment fragment1 = new PrivacyPolicyFragment();
             settingFooter.setVisibility(View.VISIBLE);
 
-            fragmentTransaction.add(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
 
         } else if (headingText.equalsIgnoreCase("Terms and Conditions")) {
 
             TermsFragment fragment1 = new TermsFragment();
             settingFooter.setVisibility(View.VISIBLE);
-            fragmentTransaction.add(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
         }
 
         // Tapping the header closes this screen and goes back to the caller.

@@ -32,6 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     FirebaseDatabase firebaseDatabase = null;
     DatabaseReference apiData;
     ValueEventListener apiDataListner;
+    Handler handler;
     private DBHelper dbHelper;
     String connectionUrl;
     private RelativeLayout darksplashWelcomeLayout,whitesplashThemeSelectLayout;
@@ -132,7 +133,7 @@ public class SplashActivity extends AppCompatActivity {
         }else{
 
             //adding delay to see splash screen
-            final Handler handler = new Handler();
+            handler = new Handler();
             // Offline: Constants are not loaded here, so the next screen sees whatever values they
             // already hold. The 2000 ms delay keeps the splash visible.
             handler.postDelayed(new Runnable() {
@@ -152,5 +153,18 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }, 2000);
         }
+    }
+
+    /**
+     * Once this screen is gone, neither a later change of the settings node nor the offline delay
+     * opens another screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (apiData != null)
+            apiData.removeEventListener(apiDataListner);
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
     }
 }

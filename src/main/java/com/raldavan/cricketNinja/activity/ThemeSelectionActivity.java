@@ -54,6 +54,12 @@ public class ThemeSelectionActivity extends AppCompatActivity {
         GetVenueMap();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void init() {
         whiteCheckbox = (RadioButton) findViewById(R.id.white_checkbox);
         darkCheckbox = (RadioButton) findViewById(R.id.dark_checkbox);

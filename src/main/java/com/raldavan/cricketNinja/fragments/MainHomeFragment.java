@@ -3,7 +3,6 @@ package com.raldavan.cricketNinja.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -293,6 +292,8 @@ public class MainHomeFragment extends Fragment {
                         upcoming_match.setTeam2_name(jsonArray.getJSONObject(j).getString("t2f"));
                     }
 
+                    upcoming_match.setTeam1_flag(Constants.TEAM_FLAG_PRE + jsonArray.getJSONObject(j).getString("t1f") + ".png");
+                    upcoming_match.setTeam2_flag(Constants.TEAM_FLAG_PRE + jsonArray.getJSONObject(j).getString("t2f") + ".png");
                     Upcoming_Matches.add(upcoming_match);
                 }
             }
@@ -336,6 +337,20 @@ public class MainHomeFragment extends Fragment {
         // getLiveMatches got shouldMove as a parameter when called, so clearing the field here
         // does not affect a request still in flight.
         shouldMove=false;
+    }
+
+    /**
+     * Detaches the live listeners and drops the pending requests with their queue, so no reply
+     * reaches this fragment once its view is gone. onCreateView takes a new queue.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Pair<DatabaseReference, ValueEventListener> pair : pairsOfDatabaseandListener) {
+            pair.first.removeEventListener(pair.second);
+        }
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
     //getting upcoming matches..
@@ -681,9 +696,9 @@ public class MainHomeFragment extends Fragment {
     }
 
     public static int dpToPx(int dp, Context context){
-        // Density is the horizontal dpi divided by 160. For example, an xdpi of 320 gives 2.0, so
-        // 8 dp becomes 16 px, rounded to the nearest int.
-        float density = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        // Density is the logical density, the dpi bucket divided by 160. For example, 320 dpi gives
+        // 2.0, so 8 dp becomes 16 px, rounded to the nearest int.
+        float density = context.getResources().getDisplayMetrics().density;
         return Math.round(dp * density);
     }
 

@@ -75,6 +75,17 @@ public class MainStoriesDarkFragment extends Fragment {
     }
 
     /**
+     * Drops the pending requests with their queue, so no reply reaches this fragment once its view
+     * is gone. onCreateView takes a new queue.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
+    /**
      * Views must be bound before getMainScreenNews runs, because the response callback writes
      * straight into them.
      */

@@ -61,6 +61,10 @@ public class MainStoriesFragment extends Fragment {
      * Page number kept as a decimal string because it is sent as-is in the request body.
      */
     String page = "1";
+    /**
+     * True while a further page is being fetched, so scrolling sends no second request for it.
+     */
+    boolean loading = false;
 
 
     String connectionUrl = "";
@@ -78,6 +82,17 @@ public class MainStoriesFragment extends Fragment {
         init(view);
 
         return view;
+    }
+
+    /**
+     * Drops the pending requests with their queue, so no reply reaches this fragment once its view
+     * is gone. onCreateView takes a new queue.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
     private void init(View view) {
@@ -111,15 +126,16 @@ public class MainStoriesFragment extends Fragment {
         // The first fetch uses page "1", and it runs before the scroll listener is attached.
         getMainScreenNews();
 
-        // Loads the next page once the last visible position reaches the child count
+        // Loads the next page once the last item of the list is visible
         home_news_recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int lastVisibleItemIndex = linearLayoutManager.findLastVisibleItemPosition();
-                if (lastVisibleItemIndex == recyclerView.getChildCount()) {
-                    // Parsed, incremented and stored back as a string, e.g. "1" becomes "2". Each
-                    // time the condition holds, the page advances and a new request is sent.
+                if (!loading && lastVisibleItemIndex == linearLayoutManager.getItemCount() - 1) {
+                    // Parsed, incremented and stored back as a string, e.g. "1" becomes "2". The
+                    // page advances once and waits for its reply before the next one.
+                    loading = true;
                     page = String.valueOf((Integer.parseInt(page))+1);
                     getMainScreenNews();
                 }
@@ -141,9 +157,12 @@ public class MainStoriesFragment extends Fragment {
             Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    // Each response builds a new list and adapter, so the recycler shows only the
-                    // latest page. That page's first item becomes the featured story.
-                    newsArray = new ArrayList<>();
+                    // The first page builds a new list and adapter, and its first item becomes the
+                    // featured story. A further page is appended to the list below it.
+                    List<NewsModel> pageNews = new ArrayList<>();
+                    loading = false;
+                    if (homeNewsAdapter == null)
+                        newsArray = pageNews;
                     try {
                         NewsModel news = new NewsModel();
                         // A missing "data" key or a missing field in any item throws JSONException
@@ -156,10 +175,13 @@ public class MainStoriesFragment extends Fragment {
                             model.setTitle(array.getJSONObject(i).getString("news_title"));
                             model.setDate(array.getJSONObject(i).getString("news_date"));
                             model.setId(array.getJSONObject(i).getString("news_id"));
-                            newsArray.add(model);
+                            pageNews.add(model);
                         }
 
-                        if (!newsArray.isEmpty()) {
+                        if (homeNewsAdapter != null) {
+                            newsArray.addAll(pageNews);
+                            homeNewsAdapter.notifyDataSetChanged();
+                        } else if (!newsArray.isEmpty()) {
                             firstStoryLayout.setVisibility(View.VISIBLE);
                             firstStoryDate.setText(newsArray.get(0).getDate());
                             firstStoryHeading.setText(newsArray.get(0).getTitle());
@@ -175,8 +197,7 @@ public class MainStoriesFragment extends Fragment {
                             newsArray.remove(0);
                             home_stories_layout.setVisibility(View.VISIBLE);
                             homeNewsAdapter = new HomeNewsAdapter(getActivity(), newsArray,theme);
-                            // Replaced on every non-empty response; the scroll listener always
-                            // reads the current instance.
+                            // Set once, with the first page; the scroll listener reads it.
                             linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
                             home_news_recycler.setLayoutManager(linearLayoutManager);
                             home_news_recycler.setAdapter(homeNewsAdapter);
@@ -195,6 +216,7 @@ public class MainStoriesFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // Errors are only logged; the page counter is not rolled back.
+                    loading = false;
                     error.printStackTrace();
                 }
             };
