@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.raldavan.cricketNinja.DbHelper.DBHelper;
+import com.raldavan.cricketNinja.activity.LiveReportActivity;
 import com.raldavan.cricketNinja.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -82,6 +84,12 @@ final class AppHarness {
         }
     }
 
+    /** Runs the main looper for ms milliseconds, long enough for the stand-ins' polls to come round. */
+    static void runFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(ms + " ms", () -> System.currentTimeMillis() > end);
+    }
+
     /** Stores the theme (null: none), launches the app and returns the screen the splash opens. */
     static Activity launch(String theme) {
         base();
@@ -121,10 +129,15 @@ final class AppHarness {
 
     /** Makes the match the only home card under key, taps it and opens the live report it starts. */
     static FragmentActivity openReport(String theme, String key, String matchJson) {
+        return reportController(theme, key, matchJson).get();
+    }
+
+    /** As openReport, but returns the report's controller, to pause, resume or close it. */
+    static ActivityController<LiveReportActivity> reportController(String theme, String key, String matchJson) {
         put("MatchLiveData", "{'" + key + "':" + matchJson + "}");
         Activity main = launch(theme);
         item(cards(main, 1), 0).findViewById(R.id.current_match_card).performClick();
-        return (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        return Robolectric.buildActivity(LiveReportActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     /** Selects a tab of the live report and returns its page, of this class, once it has a view. */

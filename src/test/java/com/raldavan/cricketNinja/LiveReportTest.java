@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.raldavan.cricketNinja.activity.LiveReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveReportTest {
@@ -62,5 +64,19 @@ public class LiveReportTest {
 
         report.findViewById(R.id.live_report_header_back_layout).performClick();
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void theBottomBarStopsFollowingP1OnceTheScreenIsClosed() {
+        put("P1/lr2", "{'s':'57','w':'2','bd':'14'}");
+        ActivityController<LiveReportActivity> screen =
+                AppHarness.reportController("Light", "lr2", match("Final", "1", "1", "0", ""));
+        Activity report = screen.get();
+        waitFor("P1 in the bottom bar", () -> bar(report, R.id.current_down_match_runs).equals("57"));
+        screen.pause().resume().close(); // the user looks away, comes back, then leaves
+
+        put("P1/lr2", "{'s':'63','w':'3','bd':'15'}");
+        AppHarness.runFor(1500); // no listener is left to show the change
+        assertEquals("57", bar(report, R.id.current_down_match_runs));
     }
 }

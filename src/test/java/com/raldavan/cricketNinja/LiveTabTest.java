@@ -16,15 +16,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.raldavan.cricketNinja.activity.LiveReportActivity;
 import com.raldavan.cricketNinja.fragments.FragmentLiveReportDark;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,11 @@ public class LiveTabTest {
 
     private static final String P2 = "{'rt':'Alpha','so':'15 Over','so__2':'0','p1':'Ann Lee','p2':'Bo Ray','c2':'',"
             + "'b':'Cy Dow','lw':'Di Fox 14(11)','c':'Need 40'";
+
+    private static final String ODDS = "{'team_1':'Alpha','team_2':'Beta','team_3':'Draw','back_1':'1.72','lay_1':'1.74',"
+            + "'back_2':'3.10','lay_2':'3.20','back_3':'5.40','lay_3':'5.60'}";
+    private static final String TEST = ",'i1':'0','i2':'0','i3':'0'";
+    private static final String[] THEMES = {"Light", "Dark"};
 
     /** A P1 node; player 1's fours (p14) are left out, as the feed may do. */
     private static String p1(String ball, String score) {
@@ -113,5 +121,61 @@ public class LiveTabTest {
                 R.id.rate1_test1, R.id.rate2_test1, R.id.rate1_test2, R.id.rate2_test2));
         waitFor("P2 on the tab", () -> texts(live, R.id.live_report_player_one_name).equals("Ann Lee|"));
         assertEquals("0(0)|", texts(live, R.id.partnership));
+    }
+
+    @Test
+    public void aResumedThenClosedTabLeavesNoDatabaseOrOddsListener() {
+        for (String theme : THEMES) {
+            put("MatchOdds/lt4" + theme, ODDS);
+            put("P1/lt4" + theme, p1("4", "87"));
+            ActivityController<LiveReportActivity> screen =
+                    AppHarness.reportController(theme, "lt4" + theme, match("Test", "1", "1", "1", TEST));
+            View live = liveTab(screen.get()).getView();
+            waitFor("P1 and the odds", () -> texts(live, R.id.ball_status, R.id.rate1_test).equals("4|1.72|"));
+            screen.pause().resume().close(); // the user looks away, comes back, then leaves
+
+            put("P1/lt4" + theme, p1("6", "93"));
+            put("MatchOdds/lt4" + theme, ODDS.replace("1.72", "1.80"));
+            AppHarness.runFor(1500); // no listener is left to show the changes
+            assertEquals(theme, "4|1.72|", texts(live, R.id.ball_status, R.id.rate1_test));
+        }
+    }
+
+    @Test
+    public void anOddsDocumentLackingAKeyIsSkippedAndTheNextWholeOneShows() {
+        for (String theme : THEMES) {
+            put("MatchOdds/lt5" + theme, ODDS.replace("'team_3':'Draw',", ""));
+            put("P1/lt5" + theme, p1("4", "87"));
+            View live = liveTab(AppHarness.openReport(theme, "lt5" + theme, match("Test", "1", "1", "1", TEST))).getView();
+            waitFor("P1 on the tab", () -> texts(live, R.id.ball_status).equals("4|")); // the odds came too, without a draw
+            put("MatchOdds/lt5" + theme, ODDS);
+            waitFor("the whole odds", () -> texts(live, R.id.rate1_test, R.id.favourite_odds_team_name_test2)
+                    .equals("1.72|Draw|"));
+        }
+    }
+
+    @Test
+    public void anAdAnswerArrivingAfterTheUserLeftIsIgnored() {
+        for (String theme : THEMES) {
+            ActivityController<LiveReportActivity> screen =
+                    AppHarness.reportController(theme, "lt6" + theme, match("Semi", "1", "1", "0", ""));
+            Fragment tab = liveTab(screen.get());
+            FragmentManager pages = tab.getParentFragmentManager();
+            pages.beginTransaction().detach(tab).commitNow(); // the page's view is built again, as the pager
+            pages.beginTransaction().attach(tab).commitNow(); // does, and asks for the two ad nodes
+            View live = tab.getView();
+            screen.close(); // the user leaves before they answer
+            waitFor("the ad nodes to answer", () -> texts(live, R.id.third_add).equals("Every ball, live|"));
+            AppHarness.runFor(300); // the second ad's answer is let through too
+        }
+    }
+
+    @Test
+    public void darkThemeThirdInningsUpdateOfTheMatchShowsItsScoreBelow() {
+        View live = liveTab(AppHarness.openReport("Dark", "lt7", match("Test", "1", "3", "1", TEST))).getView();
+        put("MatchLiveData/lt7", match("Test", "1", "3", "1", TEST).replace("'score':'30'", "'score':'88'")
+                .replace("'ballsdone':'20'", "'ballsdone':'46'"));
+        waitFor("the live score below", () -> texts(live, R.id.current_down_match_runs, R.id.current_down_match_wicket,
+                R.id.current_down_match_over).equals("88|1|7.4|"));
     }
 }

@@ -334,9 +334,10 @@ public class LiveReportActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         try {
-            // initVEL always builds a new listener here, so velP1 is non-null by the time it is
-            // checked and a fresh listener is attached on every resume. onDestroy detaches only
-            // the one last stored in velP1.
+            // The listener of the previous resume is detached first. initVEL always builds a new
+            // listener here, so velP1 is non-null by the time it is checked and one fresh listener
+            // is attached on every resume. onDestroy detaches the one last stored in velP1.
+            if (velP1 != null) drP1.removeEventListener(velP1);
             initVEL();
             if (velP1 == null) {
                 initVEL();

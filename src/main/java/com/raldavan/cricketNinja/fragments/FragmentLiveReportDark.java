@@ -45,6 +45,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,6 +184,7 @@ public class FragmentLiveReportDark extends Fragment {
     RequestQueue requestQueue;
 
     FirebaseFirestore db;
+    ListenerRegistration oddsRegistration;
     RelativeLayout banner;
 
 
@@ -406,6 +408,10 @@ public class FragmentLiveReportDark extends Fragment {
         second_ad_ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // Nothing is shown once the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (snapshot.hasChildren()) {
                     banner.setVisibility(View.VISIBLE);
                     adLink = snapshot.child("link").getValue().toString();
@@ -684,20 +690,27 @@ public class FragmentLiveReportDark extends Fragment {
             // Test odds (type 1) come from Firestore and not from the realtime database. db is
             // created in onCreateView under the same condition.
             if (type == 1) {
-                db.collection("MatchOdds").document(key).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+                oddsRegistration = db.collection("MatchOdds").document(key).addSnapshotListener(new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
                         if (snapshot != null && snapshot.exists()) {
                             Log.d("Data", "Current data: " + snapshot.getData());
-                            rate_team = snapshot.getData().get("team_1").toString();
-                            rate_team2 = snapshot.getData().get("team_2").toString();
-                            rate_teamdraw = snapshot.getData().get("team_3").toString();
-                            rate = snapshot.getData().get("back_1").toString();
-                            rate2 = snapshot.getData().get("lay_1").toString();
-                            rateT = snapshot.getData().get("back_2").toString();
-                            rateT2 = snapshot.getData().get("lay_2").toString();
-                            rateD = snapshot.getData().get("back_3").toString();
-                            rateD2 = snapshot.getData().get("lay_3").toString();
+                            // A key missing from the document throws here; the catch skips this
+                            // snapshot, and the odds on screen stay as they were.
+                            try {
+                                rate_team = snapshot.getData().get("team_1").toString();
+                                rate_team2 = snapshot.getData().get("team_2").toString();
+                                rate_teamdraw = snapshot.getData().get("team_3").toString();
+                                rate = snapshot.getData().get("back_1").toString();
+                                rate2 = snapshot.getData().get("lay_1").toString();
+                                rateT = snapshot.getData().get("back_2").toString();
+                                rateT2 = snapshot.getData().get("lay_2").toString();
+                                rateD = snapshot.getData().get("back_3").toString();
+                                rateD2 = snapshot.getData().get("lay_3").toString();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                                return;
+                            }
                             loadTestOdds();
                         } else {
                             Log.d("Data", "Current data: null");
@@ -712,12 +725,22 @@ public class FragmentLiveReportDark extends Fragment {
 
 
     /**
-     * Listeners are attached on every resume and removed only in onDestroy. initVEL runs before
-     * the check, so velP0 is already set by the time it is tested.
+     * Listeners are attached on every resume, after the previous resume's set is removed, and the
+     * last set is removed in onDestroy. initVEL runs before the check, so velP0 is already set by
+     * the time it is tested.
      */
     @Override
     public void onResume() {
         try {
+            if (velP0 != null) {
+                drP0.removeEventListener(velP0);
+                drP1.removeEventListener(velP1);
+                drP2.removeEventListener(velP2);
+                home_data.removeEventListener(home);
+            }
+            if (oddsRegistration != null) {
+                oddsRegistration.remove();
+            }
             initVEL();
             initSpeech();
             if (velP0 == null) {
@@ -755,6 +778,9 @@ public class FragmentLiveReportDark extends Fragment {
             drP1.removeEventListener(velP1);
             drP2.removeEventListener(velP2);
             home_data.removeEventListener(home);
+            if (oddsRegistration != null) {
+                oddsRegistration.remove();
+            }
 
             tts.stop();
             tts.shutdown();
@@ -1126,8 +1152,9 @@ public class FragmentLiveReportDark extends Fragment {
     public void loadHome() {
         try {
             // Repeats the innings layout from onCreateView on every MatchLiveData update. Here
-            // innings 1 shows "YET TO BAT", and innings 3 and 4 take their short names from the
-            // live data and not from the arguments.
+            // innings 1 shows "YET TO BAT", innings 3 and 4 take their short names from the live
+            // data and not from the arguments, and the lower score block shows the batting side's
+            // live figures from this node (score in innings 3, score2 in innings 2 and 4).
             if (inning.equalsIgnoreCase("1")) {
                 Team_1_Name.setText(Team1);
                 Team_2_Name.setText(Team2);
@@ -1144,9 +1171,9 @@ public class FragmentLiveReportDark extends Fragment {
                 First_Bat_score.setText(i2);
 
                 BatTeam_Short_Name.setText(short_team1);
-                Down_Team1_Score.setText(Score1);
-                Down_Team1_wicket.setText(wicket);
-                Down_Team1_over.setText(ballsToOver(Integer.parseInt(Over1)));
+                Down_Team1_Score.setText(home_score);
+                Down_Team1_wicket.setText(home_wicket);
+                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over)));
 
             } else if (inning.equalsIgnoreCase("4")) {
                 Team_1_Name.setText(Team2);
@@ -1160,9 +1187,9 @@ public class FragmentLiveReportDark extends Fragment {
                 BatTeam_Short_Name.setText(short_team2);
 
 
-                Down_Team1_Score.setText(Score1);
-                Down_Team1_wicket.setText(wicket);
-                Down_Team1_over.setText(ballsToOver(Integer.parseInt(Over1)));
+                Down_Team1_Score.setText(home_score2);
+                Down_Team1_wicket.setText(home_wicket2);
+                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over2)));
             } else {
                 Team_1_Name.setText(Team2);
                 Team_2_Name.setText(Team1);
@@ -1172,9 +1199,9 @@ public class FragmentLiveReportDark extends Fragment {
 
                 BatTeam_Short_Name.setText(getArguments().getString("team2"));
 
-                Down_Team1_Score.setText(Score1);
-                Down_Team1_wicket.setText(wicket);
-                Down_Team1_over.setText(ballsToOver(Integer.parseInt(Over1)));
+                Down_Team1_Score.setText(home_score2);
+                Down_Team1_wicket.setText(home_wicket2);
+                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over2)));
             }
 
             Down_Comment.setText(comment);

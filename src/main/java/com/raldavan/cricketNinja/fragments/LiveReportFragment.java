@@ -43,6 +43,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,7 @@ public class LiveReportFragment extends Fragment {
     ImageView player1_img,player2_img,Second_ad;
     RelativeLayout banner;
     FirebaseFirestore db;
+    ListenerRegistration oddsRegistration;
     /**
      * 0 and 1 switch between layouts: 1 shows the three-way test odds fed from Firestore, and 0
      * shows the single odds row and the chase figures.
@@ -288,7 +290,11 @@ Animation myAnim ;
         second_ad_ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // checking if second add is there
+                // checking if second add is there; nothing is shown once the fragment has left its
+                // activity
+                if (getActivity() == null) {
+                    return;
+                }
                 if (dataSnapshot.hasChildren()) {
                     banner.setVisibility(View.VISIBLE);
                     // A "secondAdd" node that has children but no "link" child throws here.
@@ -514,7 +520,7 @@ Animation myAnim ;
                 }
             };
             if (type == 1) {
-                db.collection("MatchOdds").document(key)
+                oddsRegistration = db.collection("MatchOdds").document(key)
                         .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                             @Override
                             public void onEvent(@Nullable DocumentSnapshot snapshot,
@@ -525,16 +531,22 @@ Animation myAnim ;
                                 if (snapshot != null && snapshot.exists()) {
                                     Log.d("Data", "Current data: " + snapshot.getData());
                                     // Any of these keys missing from the document throws a
-                                    // NullPointerException, which is not caught here.
-                                    rate_team = snapshot.getData().get("team_1").toString();
-                                    rate_team2 = snapshot.getData().get("team_2").toString();
-                                    rate_teamdraw = snapshot.getData().get("team_3").toString();
-                                    rate = snapshot.getData().get("back_1").toString();
-                                    rate2= snapshot.getData().get("lay_1").toString();
-                                    rateT = snapshot.getData().get("back_2").toString();
-                                    rateT2 = snapshot.getData().get("lay_2").toString();
-                                    rateD = snapshot.getData().get("back_3").toString();
-                                    rateD2= snapshot.getData().get("lay_3").toString();
+                                    // NullPointerException; the catch skips this snapshot, and the
+                                    // odds on screen stay as they were.
+                                    try {
+                                        rate_team = snapshot.getData().get("team_1").toString();
+                                        rate_team2 = snapshot.getData().get("team_2").toString();
+                                        rate_teamdraw = snapshot.getData().get("team_3").toString();
+                                        rate = snapshot.getData().get("back_1").toString();
+                                        rate2= snapshot.getData().get("lay_1").toString();
+                                        rateT = snapshot.getData().get("back_2").toString();
+                                        rateT2 = snapshot.getData().get("lay_2").toString();
+                                        rateD = snapshot.getData().get("back_3").toString();
+                                        rateD2= snapshot.getData().get("lay_3").toString();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                        return;
+                                    }
 
                                    loadTestOdds();
                                 } else {
@@ -552,6 +564,16 @@ Animation myAnim ;
     @Override
     public void onResume() {
         try {
+            // The listeners of the previous resume are detached first, so one set stays live.
+            if (velP0 != null) {
+                drP0.removeEventListener(velP0);
+                drP1.removeEventListener(velP1);
+                drP2.removeEventListener(velP2);
+                home_data.removeEventListener(home);
+            }
+            if (oddsRegistration != null) {
+                oddsRegistration.remove();
+            }
             initVEL();
             initSpeech();
             if (velP0 == null) {
@@ -585,6 +607,9 @@ Animation myAnim ;
             drP1.removeEventListener(velP1);
             drP2.removeEventListener(velP2);
             home_data.removeEventListener(home);
+            if (oddsRegistration != null) {
+                oddsRegistration.remove();
+            }
             tts.stop();
             tts.shutdown();
             tts = null;
@@ -874,9 +899,9 @@ Animation myAnim ;
     }
 
     /**
-     * Re-lays out the header when the innings changes. The lower score block still uses the score,
-     * wicket and over values passed in as arguments, not live ones; loadP1 overwrites them with
-     * live values.
+     * Re-lays out the header when the innings changes. The lower score block shows the batting
+     * side's live score, wicket and over values from this node: score in innings 3, score2 in
+     * innings 2 and 4.
      */
     public void loadHome() {
         try{
@@ -897,9 +922,9 @@ Animation myAnim ;
                 Glide.with(getActivity()).load(flag2).error(R.mipmap.cricket_ninja_logo).into(Flag_Two);
                 First_Bat_score.setText(i2);
                 BatTeam_Short_Name.setText(short_team1);
-                Down_Team1_Score.setText(Score1);
-                Down_Team1_wicket.setText(wicket);
-                Down_Team1_over.setText(ballsToOver(Integer.parseInt(Over1)));
+                Down_Team1_Score.setText(home_score);
+                Down_Team1_wicket.setText(home_wicket);
+                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over)));
             }
             else if(inning.equalsIgnoreCase("4")){
                 Team_1_Name.setText(Team2);
@@ -908,9 +933,9 @@ Animation myAnim ;
                 Glide.with(getActivity()).load(flag1).error(R.mipmap.cricket_ninja_logo).into(Flag_Two);
                 First_Bat_score.setText(i1+" & "+i3);
                 BatTeam_Short_Name.setText(short_team2);
-                Down_Team1_Score.setText(Score1);
-                Down_Team1_wicket.setText(wicket);
-                Down_Team1_over.setText(ballsToOver(Integer.parseInt(Over1)));
+                Down_Team1_Score.setText(home_score2);
+                Down_Team1_wicket.setText(home_wicket2);
+                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over2)));
             }
             else{
                 Team_1_Name.setText(Team2);
@@ -920,9 +945,9 @@ Animation myAnim ;
                 // Over2 must be an integer ball count here too, or the header stays as it was.
                 First_Bat_score.setText(Score2+"/"+wicket2+" ("+ballsToOver(Integer.parseInt(Over2))+" )");
                 BatTeam_Short_Name.setText(getArguments().getString("team2"));
-                Down_Team1_Score.setText(Score1);
-                Down_Team1_wicket.setText(wicket);
-                Down_Team1_over.setText(ballsToOver(Integer.parseInt(Over1)));
+                Down_Team1_Score.setText(home_score2);
+                Down_Team1_wicket.setText(home_wicket2);
+                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over2)));
             }
             Down_Comment.setText(comment);
         }catch (Exception e){
