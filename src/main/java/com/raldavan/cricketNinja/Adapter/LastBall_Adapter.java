@@ -42,7 +42,7 @@ public class LastBall_Adapter extends RecyclerView.Adapter<LastBall_Adapter.MyVi
             String status=ball.getBall_status();
             // split takes a regex, so the pipe is escaped. For example, "1|6" gives ["1", "6"].
             if(status.contains("|")){
-                 String[] recentBall=status.trim().split("\\|");
+                 String[] recentBall=status.trim().split("\\|", -1);
                  // Both circles use the same colour rule. 6 or 4 gets the four background, and "w"
                  // in any case gets the wicket background. "0", or anything containing "NB" or
                  // "WD", gets the flag background. Everything else gets the number background. The
@@ -65,9 +65,8 @@ public class LastBall_Adapter extends RecyclerView.Adapter<LastBall_Adapter.MyVi
 
                 holder.isOver.setVisibility(View.VISIBLE);
                 holder.Ball_status_Over.setVisibility(View.VISIBLE);
-                // "4|" splits into a single element because trailing empty strings are dropped.
-                // Index 1 then throws, and the catch leaves the second circle as the holder last
-                // showed it.
+                // The limit -1 keeps a trailing empty part, so "4|" gives ["4", ""] and the second
+                // circle is cleared instead of keeping what the holder last showed.
                 if(recentBall[1].equalsIgnoreCase("6")||recentBall[1].equalsIgnoreCase("4")){
                     holder.Ball_status_Over.setText(recentBall[1]);
                     holder.Ball_status_Over.setBackground(context1.getResources().getDrawable(R.drawable.four_circle_background));

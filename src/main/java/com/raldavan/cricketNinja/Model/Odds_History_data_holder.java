@@ -79,8 +79,8 @@ public class Odds_History_data_holder extends ChildViewHolder {
             }
             else
             {
-                // An empty string throws here, and the outer catch then skips every later field.
-                Current_Ball.setText(ohm.getCurrent_ball().substring(0, 1));
+                // An empty string shows as empty.
+                Current_Ball.setText(ohm.getCurrent_ball().substring(0, Math.min(1, ohm.getCurrent_ball().length())));
             }
             Fav_team.setText(ohm.getFav_team_name());
             Rate1.setText(ohm.getRate1());

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -57,6 +58,7 @@ public class MatchInfo_Fragment extends Fragment {
     ArrayList<Squad_Model> Team1_List = new ArrayList<Squad_Model>();
     ArrayList<Squad_Model> Team2_List = new ArrayList<Squad_Model>();
     ProgressBar progressBar;
+    RequestQueue queue;
     @Override
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -234,8 +236,8 @@ public class MatchInfo_Fragment extends Fragment {
         return v;
     }
     private void getInfo() {
-        // A new RequestQueue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // A new RequestQueue is created on every call; onDestroyView stops it.
+        queue = Volley.newRequestQueue(getActivity());
 
         JsonObjectRequest jsArrayRequest = new JsonObjectRequest(
                 Constants.MATCH_INFO +ScoreId+".json", null, new InfoResponse(), new InfoError());
@@ -291,8 +293,16 @@ public class MatchInfo_Fragment extends Fragment {
     class InfoError implements com.android.volley.Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
-            getActivity();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     /**

@@ -10,12 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -49,6 +51,7 @@ public class MatchInfo_Fragment_Dark extends Fragment {
     Match_Info_Adapter adapter;
     Squad_Adapater squad_adapater;
     ArrayList<Match_Info_Model> Info=new ArrayList<>();
+    RequestQueue queue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.match_info_dark,container,false);
@@ -181,10 +184,11 @@ public class MatchInfo_Fragment_Dark extends Fragment {
         return view;
     }
     /**
-     * With a null body this is a GET for the match keyed by ScoreId.
+     * With a null body this is a GET for the match keyed by ScoreId. The queue is stopped in
+     * onDestroyView.
      */
     private void getInfo(){
-        Volley.newRequestQueue(getActivity()).add(new JsonObjectRequest(Constants.MATCH_INFO+ScoreId+".json", null, new InfoResponse(), new InfoError()));
+        (queue = Volley.newRequestQueue(getActivity())).add(new JsonObjectRequest(Constants.MATCH_INFO+ScoreId+".json", null, new InfoResponse(), new InfoError()));
     }
     private void getPLayerImages(){
         Volley.newRequestQueue(getActivity()).add(new JsonObjectRequest(Constants.MATCH_INFO_2 + ScoreId+".json", null, new imageResponse(), new imageError()));
@@ -236,13 +240,20 @@ public class MatchInfo_Fragment_Dark extends Fragment {
         }
     }
     /**
-     * A failed info request leaves the info list as it was; nothing is retried or shown.
+     * A failed info request leaves the info list as it was and tells the user; nothing is retried.
      */
     class InfoError implements Response.ErrorListener{
         @Override
         public void onErrorResponse(VolleyError error) {
-            getActivity();
+            if(getActivity()!=null){
+                Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_SHORT).show();
+            }
         }
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
     class InfoResponse implements Response.Listener<JSONObject>{
         @Override
