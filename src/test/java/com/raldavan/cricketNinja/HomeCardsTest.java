@@ -54,9 +54,9 @@ public class HomeCardsTest {
         Activity main = AppHarness.launch("Light");
         RecyclerView pager = cards(main, 1);
         ((BottomNavigationView) main.findViewById(R.id.light_bottom_navigation)).setSelectedItemId(R.id.bottom_schedule);
-        AppHarness.idle(100);
+        AppHarness.runFor(100);
         put("MatchLiveData/m1/score", "'200'");
-        AppHarness.idle(1500);
+        AppHarness.runFor(1500);
         assertEquals("30", text(item(pager, 0), R.id.bat_team_score));
     }
 

@@ -134,7 +134,7 @@ public class MainScreenTest {
             BottomNavigationView navigation = main.findViewById(Integer.parseInt(theme[1]));
             navigation.setSelectedItemId(R.id.bottom_stories);
             navigation.setSelectedItemId(R.id.bottom_schedule);
-            AppHarness.idle(1500);
+            AppHarness.runFor(1500);
             assertEquals(ScheduleFragment.class, content(main).getClass());
         }
     }

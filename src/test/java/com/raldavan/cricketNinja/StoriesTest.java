@@ -70,7 +70,7 @@ public class StoriesTest {
         for (int i = 0; i < 500 && rows.findLastVisibleItemPosition() < 5; i++) {
             list.scrollBy(0, 10);
         }
-        AppHarness.idle(1000);
+        AppHarness.runFor(1000);
         assertEquals(7, list.getAdapter().getItemCount());
         list.scrollBy(0, 5000);
         shows(main, "Story 1", "Story 2", "Story 3", "Story 4", "Story 5", "Story 6", "Story 7", "Story 8", "Story 9",
