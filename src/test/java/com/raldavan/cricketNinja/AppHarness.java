@@ -140,12 +140,14 @@ final class AppHarness {
         return type.cast(page[0]);
     }
 
-    /** The item view at a position of a list, created and bound by the list's own adapter. */
+    /** The item view of a list, created by the list's own adapter and bound to each position in turn, as on a scroll. */
     @SuppressWarnings("unchecked")
-    static View item(RecyclerView list, int position) {
+    static View item(RecyclerView list, int... positions) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(positions[0]));
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
         return holder.itemView;
     }
 }

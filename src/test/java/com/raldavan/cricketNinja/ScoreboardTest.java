@@ -6,12 +6,14 @@ import static com.raldavan.cricketNinja.AppHarness.put;
 import static com.raldavan.cricketNinja.AppHarness.text;
 import static com.raldavan.cricketNinja.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.raldavan.cricketNinja.fragments.ScoreCardFragment;
@@ -22,6 +24,10 @@ import com.raldavan.cricketNinja.fragments.ScoreChildFowFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreboardTest {
@@ -33,16 +39,18 @@ public class ScoreboardTest {
             + "'bowlers':{'b1':{'bowler':{'bowlerName':'Cy Dow','overs':'4','maiden':'1','run':'28','wickets':'2'}},"
             + "'b2':{'bowler':{'bowlerName':'Di Fox','overs':'3.2','maiden':'0','run':'31','wickets':'0'}}},"
             + "'FOW':{'f1':{'name':'Bo Ray','over':'5.3','score':'40/1'},'f2':{'name':'Ann Lee','over':'12.1','score':'101/2'}}},"
-            + "'team2':{'players':{'q1':{'player':{'playerName':'Cy Dow\\nnot out','run':'7','balls':'14','fours':'0','sixes':'0'}}},"
+            + "'team2':{'players':{'q1':{'player':{'playerName':'Cy Dow\\nnot out','run':'7','balls':'14','fours':'0','sixes':'0'}},"
+            + "'q2':{'player':{'playerName':'Di Fox','run':'0','balls':'0','fours':'0','sixes':'0'}}},"
             + "'bowlers':{'c1':{'bowler':{'bowlerName':'Ann Lee','overs':'2','maiden':'0','run':'9','wickets':'1'}}}}}";
 
-    private FragmentActivity report;
+    private ScoreCardFragment board;
 
-    /** Home card tap into the live report (key "sb1" = score id), then the Scoreboard tab; returns its view. */
-    private View scoreboardTab() {
+    /** Home card tap into the live report (key = score id; "sb1" has BOARD), then the Scoreboard tab; returns its view. */
+    private View scoreboardTab(String key) {
         put("scoreboard/sb1", BOARD);
-        report = AppHarness.openReport("Dark", "sb1", match("Final", "2", "2", "0", ""));
-        return AppHarness.tab(report, 2, ScoreCardFragment.class).getView();
+        FragmentActivity report = AppHarness.openReport("Dark", key, match("Final", "2", "2", "0", ""));
+        board = AppHarness.tab(report, 2, ScoreCardFragment.class);
+        return board.getView();
     }
 
     /** The list of the page of this class showing this team, once its rows are in. */
@@ -56,7 +64,7 @@ public class ScoreboardTest {
     }
 
     private Fragment page(Class<? extends Fragment> type, String team) {
-        for (Fragment f : report.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : board.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isAdded() && team.equals(f.getArguments().getString("team"))) {
                 return f;
             }
@@ -64,9 +72,18 @@ public class ScoreboardTest {
         return null;
     }
 
+    private int spinner(Class<? extends Fragment> type, String team) {
+        Fragment page = page(type, team);
+        return page == null || page.getView() == null ? View.VISIBLE : page.getView().findViewById(R.id.scorecard_progress).getVisibility();
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.CacheDispatcher).count();
+    }
+
     @Test
     public void teamOnePagesShowBattingWithStrikeRateBowlingAndFallOfWickets() {
-        View tab = scoreboardTab();
+        View tab = scoreboardTab("sb1");
         assertEquals("Alpha", text(tab, R.id.team1_score_name));
 
         RecyclerView batting = rows(ScoreChildBattingFragment.class, "team1");
@@ -75,7 +92,8 @@ public class ScoreboardTest {
         assertEquals("Ann Lee | c Dow b Fox | 45 30 4 2 | 150", text(ann, R.id.batsman_name) + " | " + text(ann, R.id.batsman_name_desc)
                 + " | " + text(ann, R.id.batsman_runs) + " " + text(ann, R.id.batsman_balls) + " " + text(ann, R.id.batsman_fours)
                 + " " + text(ann, R.id.batsman_sixes) + " | " + text(ann, R.id.batsman_sr));
-        assertEquals("333.33", text(item(batting, 1), R.id.batsman_sr));
+        View bo = item(batting, 0, 1); // Ann's row reused for Bo, as on a scroll
+        assertEquals("Bo Ray |  | 333.33", text(bo, R.id.batsman_name) + " | " + text(bo, R.id.batsman_name_desc) + " | " + text(bo, R.id.batsman_sr));
 
         RecyclerView bowling = rows(ScoreChildBowlingFragment.class, "team1");
         assertEquals(2, bowling.getAdapter().getItemCount());
@@ -92,16 +110,36 @@ public class ScoreboardTest {
 
     @Test
     public void teamTwoSelectorSwitchesThePagesToTeamTwo() {
-        View tab = scoreboardTab();
+        View tab = scoreboardTab("sb1");
         rows(ScoreChildBattingFragment.class, "team1");
+        ((TabLayout) tab.findViewById(R.id.scorecard_main_tab_layout)).getTabAt(1).select();
+        rows(ScoreChildFowFragment.class, "team1");
+        long queues = dispatchers();
 
         tab.findViewById(R.id.team2_score_selection).performClick();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.team2_selected).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.team1_selected).getVisibility());
+        assertEquals(1, ((ViewPager) tab.findViewById(R.id.score_card_view_pager)).getCurrentItem());
         RecyclerView batting = rows(ScoreChildBattingFragment.class, "team2");
-        assertEquals(1, batting.getAdapter().getItemCount());
+        assertEquals(2, batting.getAdapter().getItemCount());
         assertEquals("Cy Dow 50", text(item(batting, 0), R.id.batsman_name) + " " + text(item(batting, 0), R.id.batsman_sr));
+        assertEquals("0", text(item(batting, 1), R.id.batsman_sr)); // no ball faced
         RecyclerView bowling = rows(ScoreChildBowlingFragment.class, "team2");
         assertEquals("Ann Lee", text(item(bowling, 0), R.id.bowler_name));
+        // team two has no fall of wickets yet; the dropped team one pages stop their request queues
+        waitFor("no spinner on the empty wickets page", () -> spinner(ScoreChildFowFragment.class, "team2") == View.GONE);
+        waitFor("the dropped pages' queues to stop", () -> dispatchers() == queues);
+    }
+
+    @Test
+    public void aScoreboardNotFoundEndsEachPageSpinnerWithAMessage() {
+        TabLayout tabs = scoreboardTab("sb9").findViewById(R.id.scorecard_main_tab_layout);
+        List<Class<? extends Fragment>> pages = Arrays.asList(ScoreChildBattingFragment.class, ScoreChildBowlingFragment.class, ScoreChildFowFragment.class);
+        for (int i = 0; i < pages.size(); i++) {
+            tabs.getTabAt(i).select();
+            Class<? extends Fragment> type = pages.get(i);
+            waitFor(type.getSimpleName() + " to stop its spinner", () -> spinner(type, "team1") == View.GONE);
+        }
+        assertTrue(ShadowToast.showedToast("Something went wrong"));
     }
 }

@@ -92,10 +92,12 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.MyVi
          // "Line2". split drops trailing empty parts, so "Name\n" gives a single part.
          nameString = batsmanScoreModel.getName().split("\n");
             myViewHolder.name.setText(nameString[0]);
-       // desc is only written when there are exactly two parts. With one part, or three or more,
-       // desc keeps whatever text the holder already showed.
+       // desc shows the second part when there are exactly two parts; otherwise it is cleared, so
+       // a recycled holder does not keep another batsman's line.
        if (nameString.length == 2) {
             myViewHolder.desc.setText(nameString[1]);
+       } else {
+            myViewHolder.desc.setText("");
        }
         myViewHolder.runs.setText(batsmanScoreModel.getRuns());
         myViewHolder.balls.setText(batsmanScoreModel.getBalls());

@@ -76,8 +76,9 @@ public class ScoreCardFragment extends Fragment {
                 teamName = "team1";
                 // The handler runs only on tap, after init has finished, so the tab count here is
                 // already 3.
-                scoreCardFragmetAdapter = new ScoreCardFragmetAdapter(getActivity().getSupportFragmentManager(), scoreCardMainTabLayout.getTabCount(), getArguments().getString("scoreid"), teamName);
+                scoreCardFragmetAdapter = new ScoreCardFragmetAdapter(getChildFragmentManager(), scoreCardMainTabLayout.getTabCount(), getArguments().getString("scoreid"), teamName);
                 scoreCardViewPager.setAdapter(scoreCardFragmetAdapter);
+                scoreCardViewPager.setCurrentItem(scoreCardMainTabLayout.getSelectedTabPosition());
                 scoreCardFragmetAdapter.notifyDataSetChanged();
             }
         });
@@ -89,8 +90,9 @@ public class ScoreCardFragment extends Fragment {
                 team2Selected.setVisibility(View.VISIBLE);
 
                 teamName = "team2";
-                scoreCardFragmetAdapter = new ScoreCardFragmetAdapter(getActivity().getSupportFragmentManager(), scoreCardMainTabLayout.getTabCount(), getArguments().getString("scoreid"), teamName);
+                scoreCardFragmetAdapter = new ScoreCardFragmetAdapter(getChildFragmentManager(), scoreCardMainTabLayout.getTabCount(), getArguments().getString("scoreid"), teamName);
                 scoreCardViewPager.setAdapter(scoreCardFragmetAdapter);
+                scoreCardViewPager.setCurrentItem(scoreCardMainTabLayout.getSelectedTabPosition());
                 scoreCardFragmetAdapter.notifyDataSetChanged();
             }
         });
@@ -107,7 +109,7 @@ public class ScoreCardFragment extends Fragment {
         scoreCardMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Pages are built for the current teamName, which is "team1" on first display.
-        scoreCardFragmetAdapter = new ScoreCardFragmetAdapter(getActivity().getSupportFragmentManager(), scoreCardMainTabLayout.getTabCount(), getArguments().getString("scoreid"), teamName);
+        scoreCardFragmetAdapter = new ScoreCardFragmetAdapter(getChildFragmentManager(), scoreCardMainTabLayout.getTabCount(), getArguments().getString("scoreid"), teamName);
         scoreCardViewPager.setAdapter(scoreCardFragmetAdapter);
 
 

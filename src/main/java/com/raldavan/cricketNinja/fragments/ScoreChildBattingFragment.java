@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -83,11 +84,18 @@ public class ScoreChildBattingFragment extends Fragment {
 
     /**
      * Each call builds a new request queue and a new response listener, so the batsman list always
-     * starts empty for each response.
+     * starts empty for each response. The queue is stopped when the view is destroyed.
      */
     private void getInfo() {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Constants.SCORE + scoreid +".json", null, new ScoreResponseListener(), new ScoreErrorListener());
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
 
@@ -98,7 +106,8 @@ public class ScoreChildBattingFragment extends Fragment {
         public void onErrorResponse(VolleyError error) {
             if (getActivity() != null)
             {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -113,8 +122,7 @@ public class ScoreChildBattingFragment extends Fragment {
         public void onResponse(JSONObject response) {
             try {
              // Expected shape: {team}.players.{any key}.player. If the team or "players" object is
-             // missing, the outer catch runs, no adapter is set and the progress bar stays
-             // visible.
+             // missing, the outer catch runs, no adapter is set and the progress bar is hidden.
              JSONObject playersObject =  response.getJSONObject(teamaname).getJSONObject("players");
 
              DecimalFormat form = new DecimalFormat("#.##");
@@ -132,9 +140,9 @@ public class ScoreChildBattingFragment extends Fragment {
                        model.setSixes(childPlayerObject.getString("sixes"));
                        model.setRuns(childPlayerObject.getString("run"));
                        model.setFours(childPlayerObject.getString("fours"));
-                       // strike rate: runs per 100 balls
+                       // strike rate: runs per 100 balls, 0 when no ball has been faced
                        srValue = Double.parseDouble(model.getRuns()) * 100;
-                       srValue = srValue/ (Double.parseDouble(model.getBalls()));
+                       srValue = Double.parseDouble(model.getBalls()) == 0 ? 0 : srValue/ (Double.parseDouble(model.getBalls()));
                        model.setSr(form.format(srValue));
                        batsmanArrayList.add(model);
 
@@ -154,6 +162,7 @@ public class ScoreChildBattingFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
         }
     }

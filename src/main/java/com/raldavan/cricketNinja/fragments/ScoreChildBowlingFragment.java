@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -82,10 +83,18 @@ public class ScoreChildBowlingFragment extends Fragment {
 
     /**
      * A fresh queue and listener per call means the bowler list starts empty for each response.
+     * The queue is stopped when the view is destroyed.
      */
     private void getInfo() {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Constants.SCORE +scoreid+".json", null, new ScoreResponseListener(), new ScoreErrorListener());
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
 
@@ -96,7 +105,8 @@ public class ScoreChildBowlingFragment extends Fragment {
         public void onErrorResponse(VolleyError error) {
             if (getActivity() != null)
             {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -112,7 +122,7 @@ public class ScoreChildBowlingFragment extends Fragment {
         public void onResponse(JSONObject response) {
             try {
                 // Expected shape: {team}.bowlers.{any key}.bowler. A missing team or "bowlers"
-                // object leaves the progress bar showing and the list unset.
+                // object hides the progress bar and leaves the list unset.
                 JSONObject playersObject =  response.getJSONObject(teamaname).getJSONObject("bowlers");
 
                 Iterator<String> keys = playersObject.keys();
@@ -149,6 +159,7 @@ public class ScoreChildBowlingFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
         }
     }

@@ -83,7 +83,14 @@ public class ScoreChildFowFragment extends Fragment {
 
     private void getInfo() {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Constants.SCORE + scoreid+".json", null, new ScoreResponseListener(), new ScoreErrorListener());
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
 
@@ -94,7 +101,8 @@ public class ScoreChildFowFragment extends Fragment {
         public void onErrorResponse(VolleyError error) {
             if (getActivity() != null)
             {
-                Toast.makeText(getActivity(),"",Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -145,6 +153,7 @@ public class ScoreChildFowFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
