@@ -6,10 +6,11 @@ import static com.raldavan.cricketNinja.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,7 +38,7 @@ public class ScheduleTest {
     /** The times listed on a page (the text before the comma of each row), once its page is shown. */
     private static List<String> listed(Activity main, int page) {
         List<String> times = new ArrayList<>();
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : FragmentManager.findFragment(main.findViewById(R.id.pager)).getChildFragmentManager().getFragments()) {
             RecyclerView list = f.getClass() == PAGES.get(page) && f.getView() != null ? f.getView().findViewById(R.id.tour_list) : null;
             for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 times.add(((TextView) item(list, i).findViewById(R.id.match_time_venue)).getText().toString().split(",")[0]);
@@ -77,5 +78,16 @@ public class ScheduleTest {
         pager.setCurrentItem(4);
         assertEquals(4, tabs.getSelectedTabPosition());
         expect(main, 4, "League");
+    }
+
+    @Test
+    public void leavingTheScheduleRemovesItsPages() {
+        Activity main = AppHarness.launch("Dark");
+        View nav = main.findViewById(R.id.dark_bottom_navigation);
+        nav.findViewById(R.id.bottom_schedule).performClick();
+        waitFor("a schedule page", () -> main.findViewById(R.id.tour_list) != null);
+        Fragment page = FragmentManager.findFragment(main.findViewById(R.id.tour_list));
+        nav.findViewById(R.id.bottom_home).performClick();
+        waitFor("the schedule's pages to go with it", () -> !page.isAdded());
     }
 }

@@ -77,6 +77,12 @@ public class ScheduleAllFragment extends Fragment {
         getMatches();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

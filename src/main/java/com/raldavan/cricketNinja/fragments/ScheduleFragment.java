@@ -43,8 +43,8 @@ public class ScheduleFragment extends Fragment {
         scheduleMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         final ViewPager viewPager = view.findViewById(R.id.pager);
-        // Pages are attached through the activity's fragment manager.
-        schedule_main_fragment_adapter = new Schedule_Main_Fragment_Adapter(getActivity().getSupportFragmentManager(), scheduleMainTabLayout.getTabCount());
+        // Pages are attached through this fragment's child fragment manager.
+        schedule_main_fragment_adapter = new Schedule_Main_Fragment_Adapter(getChildFragmentManager(), scheduleMainTabLayout.getTabCount());
         viewPager.setAdapter(schedule_main_fragment_adapter);
 
         // Together with the tab listener below, this keeps tabs and pager in sync both ways: a
