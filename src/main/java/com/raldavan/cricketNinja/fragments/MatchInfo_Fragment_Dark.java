@@ -188,7 +188,8 @@ public class MatchInfo_Fragment_Dark extends Fragment {
      * onDestroyView.
      */
     private void getInfo(){
-        (queue = Volley.newRequestQueue(getActivity())).add(new JsonObjectRequest(Constants.MATCH_INFO+ScoreId+".json", null, new InfoResponse(), new InfoError()));
+        queue = Volley.newRequestQueue(getActivity());
+        queue.add(new JsonObjectRequest(Constants.MATCH_INFO+ScoreId+".json", null, new InfoResponse(), new InfoError()));
     }
     private void getPLayerImages(){
         Volley.newRequestQueue(getActivity()).add(new JsonObjectRequest(Constants.MATCH_INFO_2 + ScoreId+".json", null, new imageResponse(), new imageError()));
