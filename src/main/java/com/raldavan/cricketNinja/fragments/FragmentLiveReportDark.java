@@ -1154,7 +1154,7 @@ public class FragmentLiveReportDark extends Fragment {
             // Repeats the innings layout from onCreateView on every MatchLiveData update. Here
             // innings 1 shows "YET TO BAT", innings 3 and 4 take their short names from the live
             // data and not from the arguments, and the lower score block shows the batting side's
-            // live figures from this node (score in innings 3, score2 in innings 2 and 4).
+            // live score, wicket and ballsdone from this node.
             if (inning.equalsIgnoreCase("1")) {
                 Team_1_Name.setText(Team1);
                 Team_2_Name.setText(Team2);
@@ -1187,9 +1187,9 @@ public class FragmentLiveReportDark extends Fragment {
                 BatTeam_Short_Name.setText(short_team2);
 
 
-                Down_Team1_Score.setText(home_score2);
-                Down_Team1_wicket.setText(home_wicket2);
-                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over2)));
+                Down_Team1_Score.setText(home_score);
+                Down_Team1_wicket.setText(home_wicket);
+                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over)));
             } else {
                 Team_1_Name.setText(Team2);
                 Team_2_Name.setText(Team1);
@@ -1199,9 +1199,9 @@ public class FragmentLiveReportDark extends Fragment {
 
                 BatTeam_Short_Name.setText(getArguments().getString("team2"));
 
-                Down_Team1_Score.setText(home_score2);
-                Down_Team1_wicket.setText(home_wicket2);
-                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over2)));
+                Down_Team1_Score.setText(home_score);
+                Down_Team1_wicket.setText(home_wicket);
+                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over)));
             }
 
             Down_Comment.setText(comment);

@@ -900,8 +900,7 @@ Animation myAnim ;
 
     /**
      * Re-lays out the header when the innings changes. The lower score block shows the batting
-     * side's live score, wicket and over values from this node: score in innings 3, score2 in
-     * innings 2 and 4.
+     * side's live score, wicket and ballsdone values from this node.
      */
     public void loadHome() {
         try{
@@ -933,9 +932,9 @@ Animation myAnim ;
                 Glide.with(getActivity()).load(flag1).error(R.mipmap.cricket_ninja_logo).into(Flag_Two);
                 First_Bat_score.setText(i1+" & "+i3);
                 BatTeam_Short_Name.setText(short_team2);
-                Down_Team1_Score.setText(home_score2);
-                Down_Team1_wicket.setText(home_wicket2);
-                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over2)));
+                Down_Team1_Score.setText(home_score);
+                Down_Team1_wicket.setText(home_wicket);
+                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over)));
             }
             else{
                 Team_1_Name.setText(Team2);
@@ -945,9 +944,9 @@ Animation myAnim ;
                 // Over2 must be an integer ball count here too, or the header stays as it was.
                 First_Bat_score.setText(Score2+"/"+wicket2+" ("+ballsToOver(Integer.parseInt(Over2))+" )");
                 BatTeam_Short_Name.setText(getArguments().getString("team2"));
-                Down_Team1_Score.setText(home_score2);
-                Down_Team1_wicket.setText(home_wicket2);
-                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over2)));
+                Down_Team1_Score.setText(home_score);
+                Down_Team1_wicket.setText(home_wicket);
+                Down_Team1_over.setText(ballsToOver(Integer.parseInt(home_over)));
             }
             Down_Comment.setText(comment);
         }catch (Exception e){
