@@ -90,6 +90,16 @@ public class LiveTabTest {
     }
 
     @Test
+    public void runsBeforeTheFirstLegalBallGiveACurrentRateOfZero() {
+        for (String theme : THEMES) {
+            put("P1/lt8" + theme, p1("WD", "1").replace("'bd':'45'", "'bd':'0'"));
+            View live = liveTab(AppHarness.openReport(theme, "lt8" + theme, match("Semi", "1", "1", "0", ""))).getView();
+            waitFor(theme + " P1 on the tab", () -> texts(live, R.id.ball_status).equals("WD|"));
+            assertEquals(theme, "CRR: 0.0|", texts(live, R.id.crr));
+        }
+    }
+
+    @Test
     public void ballEventsAreSpokenUntilTheSwitchIsTurnedOff() {
         put("P1/lt2", p1("4", "87"));
         Fragment tab = liveTab(AppHarness.openReport("Light", "lt2", match("Semi", "1", "1", "0", "")));

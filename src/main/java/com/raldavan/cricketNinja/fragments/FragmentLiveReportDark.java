@@ -925,7 +925,7 @@ public class FragmentLiveReportDark extends Fragment {
      * Shows the live ball, run rates, last-ball strip, batsmen and score from the P1 fields, then
      * speaks ball updates. CRR divides by balls/6.0 so the over count is fractional and not cut
      * down by integer division. Example: score 85 after 47 balls gives 85 / 7.833 = 10.851, shown
-     * as 10.85.
+     * as 10.85. Before the first legal ball (e.g. a wide) it is 0.
      */
     public void loadP1() {
         try {
@@ -944,7 +944,7 @@ public class FragmentLiveReportDark extends Fragment {
 
 
             // Current run rate rounded to two decimals
-            CRR.setText("CRR: " + (Math.round(100 * (Double.parseDouble(score) / (Integer.parseInt(ballsdone) / 6.0))) / 100.0));
+            CRR.setText("CRR: " + (Integer.parseInt(ballsdone) == 0 ? 0.0 : Math.round(100 * (Double.parseDouble(score) / (Integer.parseInt(ballsdone) / 6.0))) / 100.0));
 
 
             // Required rate and runs needed are shown only in the second innings of a non-test

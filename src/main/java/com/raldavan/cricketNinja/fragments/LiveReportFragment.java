@@ -753,10 +753,9 @@ Animation myAnim ;
                 lbList.add(lb);
             }
             // Current run rate is runs per over: ballsdone / 6.0 turns balls into overs, e.g.
-            // score 87 from 45 balls gives 87 / 7.5 = 11.6. The double division never throws: 0
-            // runs from 0 balls is NaN and rounds to 0, while runs with 0 balls give Infinity,
-            // which Math.round caps at Long.MAX_VALUE.
-            double a = Double.parseDouble(score) / (Integer.parseInt(ballsdone) / 6.0);
+            // score 87 from 45 balls gives 87 / 7.5 = 11.6. Before the first legal ball (runs
+            // from a wide, say) it is 0.
+            double a = Integer.parseInt(ballsdone) == 0 ? 0 : Double.parseDouble(score) / (Integer.parseInt(ballsdone) / 6.0);
             // Multiplying by 100, rounding and dividing by 100 keeps two decimals, e.g. 6.6666
             // becomes 667 and then 6.67. Trailing zeros are not padded, so 11.60 is shown as 11.6.
             long rounded_crr = Math.round(a* 100);
