@@ -1,5 +1,6 @@
 package com.raldavan.cricketNinja.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -337,7 +338,7 @@ Animation myAnim ;
             tts = new TextToSpeech(getActivity(), new TtsInitListener());
         }
         // The speech setting defaults to on when nothing has been saved yet.
-        final SharedPreferences sharedPreferences = getContext().getSharedPreferences("speech", 0);
+        final SharedPreferences sharedPreferences = getContext().getSharedPreferences("speech", Context.MODE_PRIVATE);
         ballupdateSpeechOn = sharedPreferences.getBoolean("ballUpdateSpeechOn", true);
         if (ballupdateSpeechOn) {
             BallUpdateSwitch.setChecked(true);
