@@ -808,9 +808,6 @@ public class FragmentLiveReportDark extends Fragment {
                 // three.
                 Odds_Session_lay.setWeightSum(2);
                 Odds_Main.setVisibility(View.GONE);
-                if (!rate.equalsIgnoreCase("")) {
-
-                }
             } else {
                 Odds_Session_lay.setWeightSum(3);
                 Odds_Main.setVisibility(View.VISIBLE);
