@@ -951,13 +951,13 @@ public class FragmentLiveReportDark extends Fragment {
 
                 // Remaining balls are turned into overs before dividing. Example: needrun 30 with
                 // remaining_balls 18 gives 3.0 overs and "RR: 10.00".
-                Double returnRPB = Double.parseDouble(remaining_balls) / 6;
-                Double returnRR;
+                Double remainingOvers = Double.parseDouble(remaining_balls) / 6;
+                Double requiredRate;
 
                 // With no balls left the divisor would be zero, so the rate is left blank instead.
-                if (returnRPB > 0) {
-                    returnRR = (Double.parseDouble(needrun) / returnRPB);
-                    RR.setText("RR: " + String.format("%.2f", returnRR));
+                if (remainingOvers > 0) {
+                    requiredRate = (Double.parseDouble(needrun) / remainingOvers);
+                    RR.setText("RR: " + String.format("%.2f", requiredRate));
                 } else {
                     RR.setText("RR: ");
                 }
@@ -968,14 +968,14 @@ public class FragmentLiveReportDark extends Fragment {
             // split takes a regex, so the dot must be escaped; an unescaped "." matches every
             // character and yields no entries. Example: "1.4.W" gives ["1", "4", "W"]. An empty
             // string gives one empty entry, and trailing empty pieces are dropped.
-            String[] lb = lastballs.split("\\.");
+            String[] ballStatuses = lastballs.split("\\.");
             lbList = new ArrayList<>();
 
-            for (int i = 0; i < lb.length; i++) {
+            for (int i = 0; i < ballStatuses.length; i++) {
 
-                LastBall l = new LastBall();
-                l.setBall_status(lb[i]);
-                lbList.add(l);
+                LastBall ball = new LastBall();
+                ball.setBall_status(ballStatuses[i]);
+                lbList.add(ball);
             }
 
             lastBall_adapter = new LastBall_Adapter(getActivity(), lbList);

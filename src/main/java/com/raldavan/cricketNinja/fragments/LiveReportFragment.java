@@ -746,33 +746,33 @@ Animation myAnim ;
             // split takes a regex, so the dot has to be escaped; a bare "." would match every
             // character. "1.4.W.0" gives four balls, an empty string gives one empty entry, and
             // trailing empty entries such as the end of "1.4." are dropped.
-            String[] ss = lastballs.split("\\.");
+            String[] ballStatuses = lastballs.split("\\.");
             lbList = new ArrayList<>();
-            for (int i = 0; i < ss.length; i++) {
-                LastBall lb = new LastBall();
-                lb.setBall_status(ss[i]);
-                lbList.add(lb);
+            for (int i = 0; i < ballStatuses.length; i++) {
+                LastBall ball = new LastBall();
+                ball.setBall_status(ballStatuses[i]);
+                lbList.add(ball);
             }
             // Current run rate is runs per over: ballsdone / 6.0 turns balls into overs, e.g.
             // score 87 from 45 balls gives 87 / 7.5 = 11.6. Before the first legal ball (runs
             // from a wide, say) it is 0.
-            double a = Integer.parseInt(ballsdone) == 0 ? 0 : Double.parseDouble(score) / (Integer.parseInt(ballsdone) / 6.0);
+            double currentRate = Integer.parseInt(ballsdone) == 0 ? 0 : Double.parseDouble(score) / (Integer.parseInt(ballsdone) / 6.0);
             // Multiplying by 100, rounding and dividing by 100 keeps two decimals, e.g. 6.6666
             // becomes 667 and then 6.67. Trailing zeros are not padded, so 11.60 is shown as 11.6.
-            long rounded_crr = Math.round(a* 100);
-            double b = (double)rounded_crr/100;
-            CRR.setText("CRR: " + b);
+            long rounded_crr = Math.round(currentRate* 100);
+            double currentRateShown = (double)rounded_crr/100;
+            CRR.setText("CRR: " + currentRateShown);
             // Required rate and target text are only shown for type 0 in the second innings.
             if (type == 0 && inning.equalsIgnoreCase("2")) {
                 // Required rate is needed runs per remaining over, e.g. 50 needed off 30 balls is
                 // 50 / 5.0, shown as "RR: 10.00". With no balls left the label is left empty
                 // instead of dividing by zero.
-                Double ab = Double.parseDouble(remaining_balls) / 6.0;
-                if (ab > 0) {
-                    Double rr = Double.parseDouble(needrun) / ab;
+                Double remainingOvers = Double.parseDouble(remaining_balls) / 6.0;
+                if (remainingOvers > 0) {
+                    Double requiredRate = Double.parseDouble(needrun) / remainingOvers;
                     // String.format uses the device's default locale, so the decimal separator can
                     // be a comma.
-                    RR.setText("RR: " + String.format("%.2f", rr));
+                    RR.setText("RR: " + String.format("%.2f", requiredRate));
                 } else {
                     RR.setText("RR: " );
                 }
