@@ -170,7 +170,7 @@ public class FragmentLiveReportDark extends Fragment {
 
     SwitchCompat BallUpdateSwitch;
     SharedPreferences sharedPreferences;
-    SharedPreferences.Editor e;
+    SharedPreferences.Editor editor;
     boolean ballupdateSpeechOn;
     GifImageView Ball_Through_Gif;
 
@@ -469,17 +469,17 @@ public class FragmentLiveReportDark extends Fragment {
         // first call does not write the preference back.
         BallUpdateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
-                    e = sharedPreferences.edit();
-                    e.putBoolean("ballUpdateSpeechOn", true);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    editor = sharedPreferences.edit();
+                    editor.putBoolean("ballUpdateSpeechOn", true);
                     ballupdateSpeechOn = true;
-                    e.apply();
+                    editor.apply();
                 } else {
-                    e = sharedPreferences.edit();
-                    e.putBoolean("ballUpdateSpeechOn", false);
+                    editor = sharedPreferences.edit();
+                    editor.putBoolean("ballUpdateSpeechOn", false);
                     ballupdateSpeechOn = false;
-                    e.apply();
+                    editor.apply();
                 }
             }
         });
@@ -492,8 +492,8 @@ public class FragmentLiveReportDark extends Fragment {
      */
     class TtsInitListener implements TextToSpeech.OnInitListener {
         @Override
-        public void onInit(int i) {
-            if (i == TextToSpeech.ERROR) {
+        public void onInit(int status) {
+            if (status == TextToSpeech.ERROR) {
                 Toast.makeText(getContext(), "Speech Engine could not be initialized.", Toast.LENGTH_SHORT).show();
             } else {
                 try {

@@ -348,8 +348,8 @@ Animation myAnim ;
         // write the preference back.
         BallUpdateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     editor = sharedPreferences.edit();
                     editor.putBoolean("ballUpdateSpeechOn", true);
                     ballupdateSpeechOn = true;
@@ -811,10 +811,10 @@ Animation myAnim ;
             // The score is read out once on the change into "OVER". The block below also sees that
             // change, so the word itself is queued after the score.
             if (thisball.equals("OVER") && !lastball.equals("OVER") && ballupdateSpeechOn) {
-                String comment = score + " runs for " + wicket + " wickets";
+                String scoreText = score + " runs for " + wicket + " wickets";
                 // QUEUE_ADD appends to what is already being spoken, so quick updates are read in
                 // order and not cut off.
-                tts.speak(comment, TextToSpeech.QUEUE_ADD, null);
+                tts.speak(scoreText, TextToSpeech.QUEUE_ADD, null);
             }
             if (!lastball.equals(thisball) && ballupdateSpeechOn) {
                 if (currentball.toUpperCase().equals("WIDE")) {
