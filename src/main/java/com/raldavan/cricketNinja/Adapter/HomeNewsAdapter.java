@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.MyViewHolder> {
 
-    Context context1;
+    Context context;
     List<NewsModel> newsArrayList;
     String theme;
 
@@ -45,8 +45,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.MyView
         }
     }
 
-    public HomeNewsAdapter(Context context1, List<NewsModel> newsArrayList, String theme) {
-        this.context1 = context1;
+    public HomeNewsAdapter(Context context, List<NewsModel> newsArrayList, String theme) {
+        this.context = context;
         this.newsArrayList = newsArrayList;
         this.theme = theme;
     }
@@ -74,7 +74,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.MyView
         String imageBaseUrl = Constants.PLAYER_FLAG_OWN.replace("team_flag_", "");
         // The image name is appended to the flag base URL with "team_flag_" removed. If the load
         // fails, the app logo is shown instead.
-        Glide.with(context1).load(imageBaseUrl + "" + news.getImage())
+        Glide.with(context).load(imageBaseUrl + "" + news.getImage())
                 .error(R.mipmap.cricket_ninja_logo)
                 .into(holder.thumbnail);
 
@@ -82,12 +82,12 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.MyView
             @Override
             public void onClick(View v) {
                 // These extra names must stay in step with the names NewsDetailsActivity reads.
-                Intent intent = new Intent(context1, NewsDetailsActivity.class);
+                Intent intent = new Intent(context, NewsDetailsActivity.class);
                 intent.putExtra("body", news.getBody());
                 intent.putExtra("date", news.getDate());
                 intent.putExtra("title", news.getTitle());
                 intent.putExtra("image", news.getImage());
-                context1.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }

@@ -25,14 +25,14 @@ import java.util.List;
  * list: "Light" (any case) selects the white card, anything else the dark card.
  */
 public class HomeScorePagerAdapter extends PagerAdapter {
-    Context context1;
-    List<LiveMatchDetails> fliveMatchDetailsArrayList;
-    LayoutInflater layoutInflater1;
+    Context context;
+    List<LiveMatchDetails> liveMatchDetailsArrayList;
+    LayoutInflater layoutInflater;
     String theme;
 
-    public HomeScorePagerAdapter(Context context1, List<LiveMatchDetails> fliveMatchDetailsArrayList, String theme) {
-        this.context1 = context1;
-        this.fliveMatchDetailsArrayList = fliveMatchDetailsArrayList;
+    public HomeScorePagerAdapter(Context context, List<LiveMatchDetails> liveMatchDetailsArrayList, String theme) {
+        this.context = context;
+        this.liveMatchDetailsArrayList = liveMatchDetailsArrayList;
         this.theme = theme;
     }
 
@@ -45,9 +45,9 @@ public class HomeScorePagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         View currentView = (View) object;
-        LiveMatchDetails live_key = (LiveMatchDetails) currentView.getTag();
-        if (fliveMatchDetailsArrayList.contains(live_key)) {
-            return fliveMatchDetailsArrayList.indexOf(live_key);
+        LiveMatchDetails live = (LiveMatchDetails) currentView.getTag();
+        if (liveMatchDetailsArrayList.contains(live)) {
+            return liveMatchDetailsArrayList.indexOf(live);
         } else {
             return POSITION_NONE;
         }
@@ -66,7 +66,7 @@ public class HomeScorePagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Unlike the news adapter, a null list is not tolerated here.
-        return fliveMatchDetailsArrayList.size();
+        return liveMatchDetailsArrayList.size();
     }
 
     @Override
@@ -79,14 +79,14 @@ public class HomeScorePagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        final LiveMatchDetails live = fliveMatchDetailsArrayList.get(position);
-        layoutInflater1 = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LiveMatchDetails live = liveMatchDetailsArrayList.get(position);
+        layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view;
 
         if (theme.equalsIgnoreCase("Light")) {
-            view = layoutInflater1.inflate(R.layout.current_match_white_card_view_layout, container, false);
+            view = layoutInflater.inflate(R.layout.current_match_white_card_view_layout, container, false);
         } else {
-            view = layoutInflater1.inflate(R.layout.current_match_card_view_layout, container, false);
+            view = layoutInflater.inflate(R.layout.current_match_card_view_layout, container, false);
         }
 
         CardView cardView = view.findViewById(R.id.current_match_card);
@@ -103,13 +103,13 @@ public class HomeScorePagerAdapter extends PagerAdapter {
         TextView bat_team_score = view.findViewById(R.id.bat_team_score);
         TextView bat_team_wicket = view.findViewById(R.id.bat_team_wicket);
         TextView bat_team_over = view.findViewById(R.id.bat_team_over);
-        TextView article_comment_text_view = view.findViewById(R.id.current_match_team2_score_text_view);
+        TextView team2_score = view.findViewById(R.id.current_match_team2_score_text_view);
         TextView favorite_team_name = view.findViewById(R.id.favorite_team_name);
         TextView rate1 = view.findViewById(R.id.rate1);
         TextView rate2 = view.findViewById(R.id.rate2);
         TextView home_comment = view.findViewById(R.id.home_comment);
-        TextView team_flag1 = view.findViewById(R.id.team1_poll_name_text_view);
-        TextView team_flag2 = view.findViewById(R.id.team2_poll_name_text_view);
+        TextView poll_team1 = view.findViewById(R.id.team1_poll_name_text_view);
+        TextView poll_team2 = view.findViewById(R.id.team2_poll_name_text_view);
 
         match_title.setText(live.getTitle());
         match_venue_time.setText(live.getVenue() + ", " + live.getDate());
@@ -122,8 +122,8 @@ public class HomeScorePagerAdapter extends PagerAdapter {
         rate1.setText(live.getRate());
         rate2.setText(live.getRate2());
         home_comment.setText(live.getComment());
-        team_flag1.setText(live.getTeam1());
-        team_flag2.setText(live.getTeam2());
+        poll_team1.setText(live.getTeam1());
+        poll_team2.setText(live.getTeam2());
 
         // During the second innings, the team now batting takes the first slot. Names and flags
         // are swapped, and the score line shows its score-wickets(overs). The poll labels above
@@ -133,16 +133,16 @@ public class HomeScorePagerAdapter extends PagerAdapter {
             team2name.setText(live.getTeam1());
 
             String batTeam = live.getScore2() + "-" + live.getWicket2() + "(" + ballsToOver(Integer.parseInt(live.getBallsdone2())) + ")";
-            article_comment_text_view.setText(batTeam);
+            team2_score.setText(batTeam);
             // A blank flag URL skips the load and leaves the layout's default image. The flag must
             // not be null, because trim is called on it.
             if (!live.getFlag2().trim().equals("")) {
-                Glide.with(context1).load(live.getFlag2())
+                Glide.with(context).load(live.getFlag2())
                         .error(R.mipmap.cricket_ninja_logo)
                         .into(team1Image);
             }
             if (!live.getFlag1().trim().equals("")) {
-                Glide.with(context1).load(live.getFlag1())
+                Glide.with(context).load(live.getFlag1())
                         .error(R.mipmap.cricket_ninja_logo)
                         .into(team2Image);
             }
@@ -152,15 +152,15 @@ public class HomeScorePagerAdapter extends PagerAdapter {
             if (live.getI2().equalsIgnoreCase("0") || live.getI2().equalsIgnoreCase("")) {
                 team2name.setText(live.getTeam2());
                 team1name.setText(live.getTeam1());
-                article_comment_text_view.setText("Yet to Bat");
+                team2_score.setText("Yet to Bat");
 
                 if (!live.getFlag1().trim().equals("")) {
-                    Glide.with(context1).load(live.getFlag1())
+                    Glide.with(context).load(live.getFlag1())
                             .error(R.mipmap.cricket_ninja_logo)
                             .into(team1Image);
                 }
                 if (!live.getFlag2().trim().equals("")) {
-                    Glide.with(context1).load(live.getFlag2())
+                    Glide.with(context).load(live.getFlag2())
                             .error(R.mipmap.cricket_ninja_logo)
                             .into(team2Image);
                 }
@@ -171,31 +171,31 @@ public class HomeScorePagerAdapter extends PagerAdapter {
                     team2name.setText(live.getTeam1());
 
                     String batTeam = live.getScore2() + "-" + live.getWicket2() + "(" + ballsToOver(Integer.parseInt(live.getBallsdone2())) + ")";
-                    article_comment_text_view.setText(batTeam);
+                    team2_score.setText(batTeam);
 
                     if (!live.getFlag2().trim().equals("")) {
-                        Glide.with(context1)
+                        Glide.with(context)
                                 .load(live.getFlag2())
                                 .error(R.mipmap.cricket_ninja_logo)
                                 .into(team1Image);
                     }
                     if (!live.getFlag1().trim().equals("")) {
-                        Glide.with(context1).load(live.getFlag1())
+                        Glide.with(context).load(live.getFlag1())
                                 .error(R.mipmap.cricket_ninja_logo)
                                 .into(team2Image);
                     }
                 } else {
                     team2name.setText(live.getTeam2());
                     team1name.setText(live.getTeam1());
-                    article_comment_text_view.setText("Yet to Bat");
+                    team2_score.setText("Yet to Bat");
 
                     if (!live.getFlag1().trim().equals("")) {
-                        Glide.with(context1).load(live.getFlag1())
+                        Glide.with(context).load(live.getFlag1())
                                 .error(R.mipmap.cricket_ninja_logo)
                                 .into(team1Image);
                     }
                     if (!live.getFlag2().trim().equals("")) {
-                        Glide.with(context1).load(live.getFlag2())
+                        Glide.with(context).load(live.getFlag2())
                                 .error(R.mipmap.cricket_ninja_logo)
                                 .into(team2Image);
                     }
@@ -205,15 +205,15 @@ public class HomeScorePagerAdapter extends PagerAdapter {
             // Every other type keeps team1 first and shows "Yet to Bat".
             team2name.setText(live.getTeam2());
             team1name.setText(live.getTeam1());
-            article_comment_text_view.setText("Yet to Bat");
+            team2_score.setText("Yet to Bat");
 
             if (!live.getFlag1().trim().equals("")) {
-                Glide.with(context1).load(live.getFlag1())
+                Glide.with(context).load(live.getFlag1())
                         .error(R.mipmap.cricket_ninja_logo)
                         .into(team1Image);
             }
             if (!live.getFlag2().trim().equals("")) {
-                Glide.with(context1).load(live.getFlag2())
+                Glide.with(context).load(live.getFlag2())
                         .error(R.mipmap.cricket_ninja_logo)
                         .into(team2Image);
             }
@@ -225,7 +225,7 @@ public class HomeScorePagerAdapter extends PagerAdapter {
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context1, LiveReportActivity.class);
+                Intent intent = new Intent(context, LiveReportActivity.class);
                 intent.putExtra("key", live.getKey());
                 // Type is parsed only when the card is clicked, so a non-numeric type throws then
                 // rather than while the page is built. The venue extra repeats the displayed
@@ -245,7 +245,7 @@ public class HomeScorePagerAdapter extends PagerAdapter {
                         .putExtra("title", live.getTitle())
                         .putExtra("venue", live.getVenue() + ", " + live.getDate());
 
-                context1.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         return view;

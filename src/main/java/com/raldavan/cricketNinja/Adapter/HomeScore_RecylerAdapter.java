@@ -26,14 +26,14 @@ import java.util.List;
  * counts as empty.
  */
 public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_RecylerAdapter.MyViewHolder> {
-    Context context1;
+    Context context;
     LayoutInflater layoutInflater1;
     String theme;
-    List<LiveMatchDetails> fliveMatchDetailsArrayList;
+    List<LiveMatchDetails> liveMatchDetailsArrayList;
 
-    public HomeScore_RecylerAdapter(Context context1, List<LiveMatchDetails> fliveMatchDetailsArrayList, String theme) {
-        this.context1 = context1;
-        this.fliveMatchDetailsArrayList = fliveMatchDetailsArrayList;
+    public HomeScore_RecylerAdapter(Context context, List<LiveMatchDetails> liveMatchDetailsArrayList, String theme) {
+        this.context = context;
+        this.liveMatchDetailsArrayList = liveMatchDetailsArrayList;
         this.theme = theme;
     }
 
@@ -52,7 +52,7 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
 
     @Override
     public void onBindViewHolder(@NonNull final HomeScore_RecylerAdapter.MyViewHolder holder, int position) {
-        final LiveMatchDetails live = fliveMatchDetailsArrayList.get(position);
+        final LiveMatchDetails live = liveMatchDetailsArrayList.get(position);
         holder.MainViewlay.setTag(live);
         holder.Match_title.setText(live.getTitle());
         holder.Match_time.setText(live.getVenue() + ", " + live.getDate());
@@ -61,7 +61,7 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
         // Ballsdone must be a decimal integer string. Anything else makes parseInt throw, and the
         // bind fails.
         holder.Bat_Team_Over.setText(ballsToOver(Integer.parseInt(live.getBallsdone())));
-        holder.Raet_team.setText(live.getRate_team());
+        holder.Rate_team.setText(live.getRate_team());
         holder.Rate1.setText(live.getRate());
         holder.Rate2.setText(live.getRate2());
         holder.Home_Comment.setText(live.getComment());
@@ -73,19 +73,19 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
             holder.teamScoreLayout.setVisibility(View.GONE);
             holder.Team2_Score.setVisibility(View.GONE);
             holder.game_status.setText("UPCOMING");
-            holder.game_status.setTextColor(context1.getResources().getColor(R.color.odi_format_back_color));
+            holder.game_status.setTextColor(context.getResources().getColor(R.color.odi_format_back_color));
         } else if (live.getStatus().equalsIgnoreCase("1")) {
             holder.scoreVs.setVisibility(View.GONE);
             holder.teamScoreLayout.setVisibility(View.VISIBLE);
             holder.Team2_Score.setVisibility(View.VISIBLE);
             holder.game_status.setText("LIVE");
-            holder.game_status.setTextColor(context1.getResources().getColor(R.color.pollWinGreen));
+            holder.game_status.setTextColor(context.getResources().getColor(R.color.pollWinGreen));
         } else {
             holder.scoreVs.setVisibility(View.GONE);
             holder.teamScoreLayout.setVisibility(View.VISIBLE);
             holder.Team2_Score.setVisibility(View.VISIBLE);
             holder.game_status.setText("RESULT");
-            holder.game_status.setTextColor(context1.getResources().getColor(R.color.red));
+            holder.game_status.setTextColor(context.getResources().getColor(R.color.red));
         }
 
         holder.Poll_Team1.setText(live.getTeam1());
@@ -103,10 +103,10 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
             // "145-3(15.2)".
             holder.Team2_Score.setText(live.getScore2() + "-" + live.getWicket2() + "(" + ballsToOver(Integer.parseInt(live.getBallsdone2())) + ")");
             if (!live.getFlag2().trim().equals("")) {
-                Glide.with(context1).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
+                Glide.with(context).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
             }
             if (!live.getFlag1().trim().equals("")) {
-                Glide.with(context1).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
+                Glide.with(context).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
             }
         } else if (live.getType().equalsIgnoreCase("1")) {
             // For type "1", a super over uses the same swapped layout as a second innings.
@@ -116,10 +116,10 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
                 holder.test_score.setText("");
                 holder.Team2_Score.setText(live.getScore2() + "-" + live.getWicket2() + "(" + ballsToOver(Integer.parseInt(live.getBallsdone2())) + ")");
                 if (!live.getFlag2().trim().equals("")) {
-                    Glide.with(context1).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
+                    Glide.with(context).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
                 }
                 if (!live.getFlag1().trim().equals("")) {
-                    Glide.with(context1).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
+                    Glide.with(context).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
                 }
 
             } else if (live.getInning().equalsIgnoreCase("3")) {
@@ -129,10 +129,10 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
                 holder.Team2_Score.setText(live.getI2());
 
                 if (!live.getFlag1().trim().equals("")) {
-                    Glide.with(context1).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
+                    Glide.with(context).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
                 }
                 if (!live.getFlag2().trim().equals("")) {
-                    Glide.with(context1).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
+                    Glide.with(context).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
                 }
             } else if (live.getInning().equalsIgnoreCase("4")) {
                 holder.team2.setText(live.getTeam1());
@@ -141,10 +141,10 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
                 holder.Team2_Score.setText(live.getI1() + " & " + live.getScore2() + "-" + live.getWicket2() + "(" + ballsToOver(Integer.parseInt(live.getBallsdone2())) + ")");
 
                 if (!live.getFlag2().trim().equals("")) {
-                    Glide.with(context1).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
+                    Glide.with(context).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
                 }
                 if (!live.getFlag1().trim().equals("")) {
-                    Glide.with(context1).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
+                    Glide.with(context).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
                 }
             } else {
                 holder.team2.setText(live.getTeam2());
@@ -153,10 +153,10 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
                 holder.Team2_Score.setText("Yet to Bat");
 
                 if (!live.getFlag1().trim().equals("")) {
-                    Glide.with(context1).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
+                    Glide.with(context).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
                 }
                 if (!live.getFlag2().trim().equals("")) {
-                    Glide.with(context1).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
+                    Glide.with(context).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
                 }
 
             }
@@ -168,10 +168,10 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
             holder.Team2_Score.setText("Yet to Bat");
 
             if (!live.getFlag1().trim().equals("")) {
-                Glide.with(context1).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
+                Glide.with(context).load(live.getFlag1()).error(R.mipmap.cricket_ninja_logo).into(holder.flag1);
             }
             if (!live.getFlag2().trim().equals("")) {
-                Glide.with(context1).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
+                Glide.with(context).load(live.getFlag2()).error(R.mipmap.cricket_ninja_logo).into(holder.flag2);
             }
 
         }
@@ -181,7 +181,7 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
         holder.MainViewlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context1, LiveReportActivity.class);
+                Intent intent = new Intent(context, LiveReportActivity.class);
                 // "scorecardid" and "scoreid" both carry getScoreCardId. "flag1" and "flag2" are
                 // put twice with the same values, and the later put replaces the earlier. Type is
                 // parsed to an int here, so a non-numeric type throws only when the card is
@@ -195,7 +195,7 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
                         .putExtra("i2", live.getI2()).putExtra("i3", live.getI3()).putExtra("inning", live.getInning()).putExtra("scoreid", live.getScoreCardId())
                         .putExtra("title", live.getTitle()).putExtra("comment", live.getComment()).putExtra("venue", live.getVenue() + ", " + live.getDate())
                         .putExtra("play11_one", live.getPlay11_one()).putExtra("play11_two", live.getPlay11_two());
-                context1.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }
@@ -203,7 +203,7 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
     @Override
     public int getItemCount() {
         // With a null list there are zero rows, so onBindViewHolder is never reached.
-        return fliveMatchDetailsArrayList == null ? 0 : fliveMatchDetailsArrayList.size();
+        return liveMatchDetailsArrayList == null ? 0 : liveMatchDetailsArrayList.size();
     }
 
     /**
@@ -212,7 +212,7 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView flag1, flag2;
-        TextView team1, team2, Match_title, Match_time, Bat_Team_Score, Bat_Team_Wicket, Bat_Team_Over, Team2_Score, Raet_team, Rate1, Rate2, Home_Comment, Poll_Team1, Poll_Team2, game_status, test_score;
+        TextView team1, team2, Match_title, Match_time, Bat_Team_Score, Bat_Team_Wicket, Bat_Team_Over, Team2_Score, Rate_team, Rate1, Rate2, Home_Comment, Poll_Team1, Poll_Team2, game_status, test_score;
         CardView MainViewlay;
         TextView scoreVs;
         LinearLayout teamScoreLayout;
@@ -232,7 +232,7 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
             Bat_Team_Wicket = itemView.findViewById(R.id.bat_team_wicket);
             Bat_Team_Over = itemView.findViewById(R.id.bat_team_over);
             Team2_Score = itemView.findViewById(R.id.current_match_team2_score_text_view);
-            Raet_team = itemView.findViewById(R.id.favorite_team_name);
+            Rate_team = itemView.findViewById(R.id.favorite_team_name);
             Rate1 = itemView.findViewById(R.id.rate1);
             Rate2 = itemView.findViewById(R.id.rate2);
             Home_Comment = itemView.findViewById(R.id.home_comment);

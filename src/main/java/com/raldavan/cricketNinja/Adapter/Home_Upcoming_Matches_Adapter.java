@@ -21,13 +21,13 @@ import java.util.List;
  * "Light" gets the dark layout.
  */
 public class Home_Upcoming_Matches_Adapter extends RecyclerView.Adapter<Home_Upcoming_Matches_Adapter.MyViewHolder> {
-    Context context1;
+    Context context;
     String theme;
 
-    List<Upcoming_Match> fliveMatchDetailsArrayList;
-    public Home_Upcoming_Matches_Adapter(Context context1, List<Upcoming_Match> fliveMatchDetailsArrayList, String theme) {
-        this.context1 = context1;
-        this.fliveMatchDetailsArrayList = fliveMatchDetailsArrayList;
+    List<Upcoming_Match> upcomingMatches;
+    public Home_Upcoming_Matches_Adapter(Context context, List<Upcoming_Match> upcomingMatches, String theme) {
+        this.context = context;
+        this.upcomingMatches = upcomingMatches;
         this.theme = theme;
     }
 
@@ -47,23 +47,23 @@ public class Home_Upcoming_Matches_Adapter extends RecyclerView.Adapter<Home_Upc
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
-        final Upcoming_Match Live_List = fliveMatchDetailsArrayList.get(position);
+        final Upcoming_Match upcomingMatch = upcomingMatches.get(position);
         // The default is written back into the model, so the item keeps "NA" after this bind. A
         // time of "7:30" with no venue shows "7:30,NA".
-        if(Live_List.getVenue() == null)
-            Live_List.setVenue("NA");
-        holder.Venue.setText(Live_List.getTime()+","+Live_List.getVenue());
+        if(upcomingMatch.getVenue() == null)
+            upcomingMatch.setVenue("NA");
+        holder.Venue.setText(upcomingMatch.getTime()+","+upcomingMatch.getVenue());
         // If a flag fails to load, Glide shows the round launcher icon in its place.
-        Glide.with(context1).load(Live_List.getTeam1_flag()).error(context1.getResources().getDrawable(R.mipmap.ic_launcher_round)).into(holder.Team1_flag);
-        Glide.with(context1).load(Live_List.getTeam2_flag()).error(context1.getResources().getDrawable(R.mipmap.ic_launcher_round)).into(holder.Team2_flag);
-        holder.Team1_Name.setText(Live_List.getTeam1_name());
-        holder.Team2_Name.setText(Live_List.getTeam2_name());
+        Glide.with(context).load(upcomingMatch.getTeam1_flag()).error(context.getResources().getDrawable(R.mipmap.ic_launcher_round)).into(holder.Team1_flag);
+        Glide.with(context).load(upcomingMatch.getTeam2_flag()).error(context.getResources().getDrawable(R.mipmap.ic_launcher_round)).into(holder.Team2_flag);
+        holder.Team1_Name.setText(upcomingMatch.getTeam1_name());
+        holder.Team2_Name.setText(upcomingMatch.getTeam2_name());
 
     }
 
     @Override
     public int getItemCount() {
-        return fliveMatchDetailsArrayList==null?0:fliveMatchDetailsArrayList.size();
+        return upcomingMatches==null?0:upcomingMatches.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder{
