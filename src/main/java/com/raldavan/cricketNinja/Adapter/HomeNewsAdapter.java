@@ -74,7 +74,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.MyView
         String imageBaseUrl = Constants.PLAYER_FLAG_OWN.replace("team_flag_", "");
         // The image name is appended to the flag base URL with "team_flag_" removed. If the load
         // fails, the app logo is shown instead.
-        Glide.with(context).load(imageBaseUrl + "" + news.getImage())
+        Glide.with(context).load(imageBaseUrl + news.getImage())
                 .error(R.mipmap.cricket_ninja_logo)
                 .into(holder.thumbnail);
 

@@ -27,7 +27,6 @@ import java.util.List;
  */
 public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_RecylerAdapter.MyViewHolder> {
     Context context;
-    LayoutInflater layoutInflater1;
     String theme;
     List<LiveMatchDetails> liveMatchDetailsArrayList;
 
@@ -251,7 +250,7 @@ public class HomeScore_RecylerAdapter extends RecyclerView.Adapter<HomeScore_Rec
      */
     public static String ballsToOver(int balls) {
         StringBuilder over = new StringBuilder();
-        over.append((balls / 6)).append(".").append((balls % 6));
+        over.append(balls / 6).append(".").append(balls % 6);
         return over.toString();
     }
 }

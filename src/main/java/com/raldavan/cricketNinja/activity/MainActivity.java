@@ -237,9 +237,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
-                MainHomeFragment mainHomeFragment1 = new MainHomeFragment();
-                FragmentManager fragmentManager1 = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
                 switch (item.getItemId()) {
 
                     // The market: scheme is tried first. If no app handles it,
@@ -351,7 +348,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
-                MainHomeFragment mainHomeFragment1 = new MainHomeFragment();
                 FragmentManager fragmentManager1 = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
 
@@ -389,7 +385,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
 
-                MainHomeFragment mainHomeFragment1 = new MainHomeFragment();
                 FragmentManager fragmentManager1 = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
 
