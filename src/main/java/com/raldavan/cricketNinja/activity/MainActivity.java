@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private BottomNavigationView darkBottomNavigation;
     private ViewPager currentMatchPages;
     private TabLayout currentMatchTabLayout;
-    private NavigationView navigationView2;
+    private NavigationView navigationView;
     private DrawerLayout drawer;
     private Toolbar toolbar;
      RelativeLayout banner;
@@ -184,8 +184,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        navigationView2 = findViewById(R.id.nav_right_view);
-        navigationView2.setNavigationItemSelectedListener(this);
+        navigationView = findViewById(R.id.nav_right_view);
+        navigationView.setNavigationItemSelectedListener(this);
 
         // The light bar and the dark bar are both in the layout. One is made visible and the other
         // INVISIBLE, and the drawer header and colours are set to match. A missing value gets the
@@ -194,14 +194,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             lightBottomNavigation.setVisibility(View.INVISIBLE);
             darkBottomNavigation.setVisibility(View.VISIBLE);
-            navigationView2.inflateHeaderView(R.layout.nav_layout_header);
-            navigationView2.setItemTextColor(getResources().getColorStateList(R.color.white));
-            navigationView2.setItemIconTintList(getResources().getColorStateList(R.color.white));
-            navigationView2.setBackgroundColor(getResources().getColor(R.color.dark_black));
-            navigationView2.setItemBackground(getResources().getDrawable(R.drawable.menu_item_bavkground));
+            navigationView.inflateHeaderView(R.layout.nav_layout_header);
+            navigationView.setItemTextColor(getResources().getColorStateList(R.color.white));
+            navigationView.setItemIconTintList(getResources().getColorStateList(R.color.white));
+            navigationView.setBackgroundColor(getResources().getColor(R.color.dark_black));
+            navigationView.setItemBackground(getResources().getDrawable(R.drawable.menu_item_bavkground));
             // The switch in the drawer reflects the theme: checked means dark, unchecked means
             // light.
-            SwitchCompat switchCompat = (SwitchCompat) navigationView2.getMenu().findItem(R.id.change_theme_nav).getActionView();
+            SwitchCompat switchCompat = (SwitchCompat) navigationView.getMenu().findItem(R.id.change_theme_nav).getActionView();
             switchCompat.setChecked(true);
 
         } else {
@@ -210,30 +210,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 lightBottomNavigation.setVisibility(View.VISIBLE);
                 darkBottomNavigation.setVisibility(View.INVISIBLE);
-                navigationView2.inflateHeaderView(R.layout.nav_white_header);
-                navigationView2.setBackgroundColor(getResources().getColor(R.color.light_white));
-                navigationView2.setItemTextColor(getResources().getColorStateList(R.color.bottomDarkBackground));
-                navigationView2.setItemIconTintList(getResources().getColorStateList(R.color.bottomDarkBackground));
-                navigationView2.setItemBackground(getResources().getDrawable(R.drawable.menu_item_white_background));
+                navigationView.inflateHeaderView(R.layout.nav_white_header);
+                navigationView.setBackgroundColor(getResources().getColor(R.color.light_white));
+                navigationView.setItemTextColor(getResources().getColorStateList(R.color.bottomDarkBackground));
+                navigationView.setItemIconTintList(getResources().getColorStateList(R.color.bottomDarkBackground));
+                navigationView.setItemBackground(getResources().getDrawable(R.drawable.menu_item_white_background));
 
-                SwitchCompat switchCompat = (SwitchCompat) navigationView2.getMenu().findItem(R.id.change_theme_nav).getActionView();
+                SwitchCompat switchCompat = (SwitchCompat) navigationView.getMenu().findItem(R.id.change_theme_nav).getActionView();
                 switchCompat.setChecked(false);
 
             } else {
 
                 lightBottomNavigation.setVisibility(View.INVISIBLE);
                 darkBottomNavigation.setVisibility(View.VISIBLE);
-                navigationView2.inflateHeaderView(R.layout.nav_layout_header);
-                navigationView2.setItemTextColor(getResources().getColorStateList(R.color.white));
-                navigationView2.setItemIconTintList(getResources().getColorStateList(R.color.white));
-                navigationView2.setBackgroundColor(getResources().getColor(R.color.dark_black));
-                navigationView2.setItemBackground(getResources().getDrawable(R.drawable.menu_item_bavkground));
+                navigationView.inflateHeaderView(R.layout.nav_layout_header);
+                navigationView.setItemTextColor(getResources().getColorStateList(R.color.white));
+                navigationView.setItemIconTintList(getResources().getColorStateList(R.color.white));
+                navigationView.setBackgroundColor(getResources().getColor(R.color.dark_black));
+                navigationView.setItemBackground(getResources().getDrawable(R.drawable.menu_item_bavkground));
 
-                SwitchCompat switchCompat = (SwitchCompat) navigationView2.getMenu().findItem(R.id.change_theme_nav).getActionView();
+                SwitchCompat switchCompat = (SwitchCompat) navigationView.getMenu().findItem(R.id.change_theme_nav).getActionView();
                 switchCompat.setChecked(true);
             }
         }
-        navigationView2.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
@@ -348,29 +348,29 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
-                FragmentManager fragmentManager1 = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 switch (item.getItemId()) {
 
                     case R.id.bottom_home:
 
-                        fragmentTransaction1.replace(R.id.main_home_pager, new MainHomeFragment()).commit();
+                        fragmentTransaction.replace(R.id.main_home_pager, new MainHomeFragment()).commit();
                         return true;
 
                     case R.id.bottom_polls:
 
-                        fragmentTransaction1.replace(R.id.main_home_pager, new MainPollsFragment()).commit();
+                        fragmentTransaction.replace(R.id.main_home_pager, new MainPollsFragment()).commit();
                         return true;
 
                     case R.id.bottom_stories:
 
-                        fragmentTransaction1.replace(R.id.main_home_pager, new MainStoriesFragment()).commit();
+                        fragmentTransaction.replace(R.id.main_home_pager, new MainStoriesFragment()).commit();
                         return true;
 
                     case R.id.bottom_schedule:
 
-                        fragmentTransaction1.replace(R.id.main_home_pager, new ScheduleFragment()).commit();
+                        fragmentTransaction.replace(R.id.main_home_pager, new ScheduleFragment()).commit();
                         return true;
                 }
                 return false;
@@ -385,29 +385,29 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
 
-                FragmentManager fragmentManager1 = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 switch (item.getItemId()) {
 
                     case R.id.bottom_home:
 
-                        fragmentTransaction1.replace(R.id.main_home_pager, new MainHomeFragment()).commit();
+                        fragmentTransaction.replace(R.id.main_home_pager, new MainHomeFragment()).commit();
                         return true;
 
                     case R.id.bottom_polls:
 
-                        fragmentTransaction1.replace(R.id.main_home_pager, new MainPollsDarkFragment()).commit();
+                        fragmentTransaction.replace(R.id.main_home_pager, new MainPollsDarkFragment()).commit();
                         return true;
 
                     case R.id.bottom_stories:
 
-                        fragmentTransaction1.replace(R.id.main_home_pager, new MainStoriesDarkFragment()).commit();
+                        fragmentTransaction.replace(R.id.main_home_pager, new MainStoriesDarkFragment()).commit();
                         return true;
 
                     case R.id.bottom_schedule:
 
-                        fragmentTransaction1.replace(R.id.main_home_pager, new ScheduleFragment()).commit();
+                        fragmentTransaction.replace(R.id.main_home_pager, new ScheduleFragment()).commit();
                         return true;
                 }
                 return false;
@@ -435,8 +435,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void Schedules() {
 
-        FragmentManager fragmentManager1 = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         ScheduleFragment scheduleFragment = new ScheduleFragment();
         if (dbHelper.getFieldValueUser("theme") == null) {
             darkBottomNavigation.getMenu().findItem(R.id.bottom_schedule).setChecked(true);
@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 darkBottomNavigation.getMenu().findItem(R.id.bottom_schedule).setChecked(true);
             }
         }
-        fragmentTransaction1.replace(R.id.main_home_pager, scheduleFragment).commit();
+        fragmentTransaction.replace(R.id.main_home_pager, scheduleFragment).commit();
     }
 
     /**
@@ -459,8 +459,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void Stories() {
 
 
-        FragmentManager fragmentManager1 = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragStories;
         if (dbHelper.getFieldValueUser("theme") == null) {
             fragStories = new MainStoriesDarkFragment();
@@ -475,7 +475,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 darkBottomNavigation.getMenu().findItem(R.id.bottom_stories).setChecked(true);
             }
         }
-        fragmentTransaction1.replace(R.id.main_home_pager, fragStories).commit();
+        fragmentTransaction.replace(R.id.main_home_pager, fragStories).commit();
     }
 
     //    dp to px
