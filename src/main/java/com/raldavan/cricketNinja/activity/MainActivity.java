@@ -521,7 +521,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The timeout is 50 s with one retry. A backoff multiplier of 1.0 doubles the timeout for
         // the retry (50 000 + 50 000 × 1.0 = 100 000 ms), so one call can take about 150 s before
         // giving up.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     }
                 });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 }
