@@ -88,10 +88,10 @@ public class MainHomeFragment extends Fragment {
     List<Upcoming_Match> Upcoming_Matches;
     Home_Upcoming_Matches_Adapter upcoming_matches_adapter;
     /**
-     * liveMatchDetailsArrayList is rebuilt by each REST load. fliveMatchDetailsArrayList is the
+     * liveMatchDetailsArrayList is rebuilt by each REST load. displayedMatchDetails is the
      * adapter's list and is also changed by live updates.
      */
-    ArrayList<LiveMatchDetails> liveMatchDetailsArrayList,fliveMatchDetailsArrayList;
+    ArrayList<LiveMatchDetails> liveMatchDetailsArrayList,displayedMatchDetails;
     TextView SeeAll_Upcoming_Matches,SesAll_recent_Stories;
     boolean shouldMove=false;
     boolean shouldReload=true;
@@ -131,43 +131,43 @@ public class MainHomeFragment extends Fragment {
 
         mainLayoutInflate=view.findViewById(R.id.main_layout_inflate);
         theme=dbHelper.getFieldValueUser("theme");
-        View inflater;
+        View homePage;
         // "Light" in any letter case picks the light layout. A null or any other value picks the
         // dark one. Both layouts must hold every id looked up below. Otherwise findViewById
         // returns null and the setOnClickListener calls throw.
         if(dbHelper.getFieldValueUser("theme")!=null&&dbHelper.getFieldValueUser("theme").equalsIgnoreCase("Light")) {
-            inflater = getLayoutInflater().inflate(R.layout.main_white_home_page, mainLayoutInflate, false);
-            mainLayoutInflate.addView(inflater);
+            homePage = getLayoutInflater().inflate(R.layout.main_white_home_page, mainLayoutInflate, false);
+            mainLayoutInflate.addView(homePage);
         }
         else{
-            inflater = getLayoutInflater().inflate(R.layout.main_home_page, mainLayoutInflate, false);
-            mainLayoutInflate.addView(inflater);
+            homePage = getLayoutInflater().inflate(R.layout.main_home_page, mainLayoutInflate, false);
+            mainLayoutInflate.addView(homePage);
         }
 
-        home_news_recycler=inflater.findViewById(R.id.home_news_recycler);
-        home_stories_layout=inflater.findViewById(R.id.home_stories_layout);
-        firstStoryLayout=inflater.findViewById(R.id.first_story_layout);
-        firstStoryDate=inflater.findViewById(R.id.first_story_date);
-        firstStoryHeading=inflater.findViewById(R.id.first_story_heading);
-        firstStoryThumbnail=inflater.findViewById(R.id.first_story_thumbnail);
-        scoreViewPager = inflater.findViewById(R.id.home_score_pager);
-        upcoming_Matches_Recycler = inflater.findViewById(R.id.upcoming_match_recycler);
-        Upcoming_Match_Lay = inflater.findViewById(R.id.upcoming_match_lay);
-        loader = inflater.findViewById(R.id.loader);
-        dots_indicator = inflater.findViewById(R.id.dots_indicator);
+        home_news_recycler=homePage.findViewById(R.id.home_news_recycler);
+        home_stories_layout=homePage.findViewById(R.id.home_stories_layout);
+        firstStoryLayout=homePage.findViewById(R.id.first_story_layout);
+        firstStoryDate=homePage.findViewById(R.id.first_story_date);
+        firstStoryHeading=homePage.findViewById(R.id.first_story_heading);
+        firstStoryThumbnail=homePage.findViewById(R.id.first_story_thumbnail);
+        scoreViewPager = homePage.findViewById(R.id.home_score_pager);
+        upcoming_Matches_Recycler = homePage.findViewById(R.id.upcoming_match_recycler);
+        Upcoming_Match_Lay = homePage.findViewById(R.id.upcoming_match_lay);
+        loader = homePage.findViewById(R.id.loader);
+        dots_indicator = homePage.findViewById(R.id.dots_indicator);
 
-        SeeAll_Upcoming_Matches = inflater.findViewById(R.id.upcomingMatches_seeall);
-        SesAll_recent_Stories = inflater.findViewById(R.id.recent_stories_seeall);
+        SeeAll_Upcoming_Matches = homePage.findViewById(R.id.upcomingMatches_seeall);
+        SesAll_recent_Stories = homePage.findViewById(R.id.recent_stories_seeall);
 
         liveMatchDetailsArrayList = new ArrayList<>();
-        fliveMatchDetailsArrayList = new ArrayList<>();
+        displayedMatchDetails = new ArrayList<>();
         pairsOfDatabaseandListener = new ArrayList<>();
 
-        Browse_Series_Lay = inflater.findViewById(R.id.browse_series_lay);
-        Browse_Team_Lay = inflater.findViewById(R.id.browse_team_lay);
-        Browse_Country_Lay = inflater.findViewById(R.id.browse_country_lay);
-        Browse_Ranking_Lay = inflater.findViewById(R.id.browse_ranking_lay);
-        Browse_Women_Ranking_Lay = inflater.findViewById(R.id.browse_women_ranking_lay);
+        Browse_Series_Lay = homePage.findViewById(R.id.browse_series_lay);
+        Browse_Team_Lay = homePage.findViewById(R.id.browse_team_lay);
+        Browse_Country_Lay = homePage.findViewById(R.id.browse_country_lay);
+        Browse_Ranking_Lay = homePage.findViewById(R.id.browse_ranking_lay);
+        Browse_Women_Ranking_Lay = homePage.findViewById(R.id.browse_women_ranking_lay);
 
 
         Browse_Series_Lay.setOnClickListener(new View.OnClickListener() {
@@ -507,10 +507,10 @@ public class MainHomeFragment extends Fragment {
 
                         String key = iterator.next().toString();
                         try {
-                            JSONObject dataSnapshot = response.getJSONObject(key);
+                            JSONObject matchNode = response.getJSONObject(key);
                             String ballsdone, ballsdone2,i1,i2,i3;
-                            ballsdone=dataSnapshot.getString("ballsdone");
-                            ballsdone2=dataSnapshot.getString("ballsdone2");
+                            ballsdone=matchNode.getString("ballsdone");
+                            ballsdone2=matchNode.getString("ballsdone2");
 
                             // Empty ball counts, scores, wickets and innings values are replaced
                             // by "0" so that they read as numbers later.
@@ -521,8 +521,8 @@ public class MainHomeFragment extends Fragment {
 
                             String comment, event_time, flag1, flag2, inning, match_number, rate, rate2, rate_team, score, score2, series_name, status, t1, t2, team1, team2, title, type, venue, wicket, wicket2, target, total_balls;
 
-                            comment=dataSnapshot.getString("comment");
-                            event_time=dataSnapshot.getString("event_time");
+                            comment=matchNode.getString("comment");
+                            event_time=matchNode.getString("event_time");
 
                             flag1="";
                             flag2="";
@@ -532,21 +532,21 @@ public class MainHomeFragment extends Fragment {
                             // keeps "". For example, if flag2 is absent, target and total_balls
                             // stay "" even when present.
                             try {
-                                flag1=dataSnapshot.getString("flag1");
-                                flag2=dataSnapshot.getString("flag2");
-                                target=dataSnapshot.getString("target");
-                                total_balls=dataSnapshot.getString("total_balls");
+                                flag1=matchNode.getString("flag1");
+                                flag2=matchNode.getString("flag2");
+                                target=matchNode.getString("target");
+                                total_balls=matchNode.getString("total_balls");
                             }catch (JSONException e){
                                 // fields not present keep their empty value
                             }
 
-                            inning=dataSnapshot.getString("inning");
-                            match_number=dataSnapshot.getString("match_number");
-                            rate=dataSnapshot.getString("rate");
-                            rate2=dataSnapshot.getString("rate2");
-                            rate_team=dataSnapshot.getString("rate_team");
-                            score=dataSnapshot.getString("score");
-                            score2=dataSnapshot.getString("score2");
+                            inning=matchNode.getString("inning");
+                            match_number=matchNode.getString("match_number");
+                            rate=matchNode.getString("rate");
+                            rate2=matchNode.getString("rate2");
+                            rate_team=matchNode.getString("rate_team");
+                            score=matchNode.getString("score");
+                            score2=matchNode.getString("score2");
 
                             if(score.equalsIgnoreCase(""))
                                 score="0";
@@ -554,17 +554,17 @@ public class MainHomeFragment extends Fragment {
                             if(score2.equalsIgnoreCase(""))
                                 score2="0";
 
-                            series_name=dataSnapshot.getString("series_name");
-                            status=dataSnapshot.getString("status");
-                            t1=dataSnapshot.getString("t1");
-                            t2=dataSnapshot.getString("t2");
-                            team1=dataSnapshot.getString("team1");
-                            team2=dataSnapshot.getString("team2");
-                            title=dataSnapshot.getString("title");
-                            type=dataSnapshot.getString("type");
-                            venue=dataSnapshot.getString("venue");
-                            wicket=dataSnapshot.getString("wicket");
-                            wicket2=dataSnapshot.getString("wicket2");
+                            series_name=matchNode.getString("series_name");
+                            status=matchNode.getString("status");
+                            t1=matchNode.getString("t1");
+                            t2=matchNode.getString("t2");
+                            team1=matchNode.getString("team1");
+                            team2=matchNode.getString("team2");
+                            title=matchNode.getString("title");
+                            type=matchNode.getString("type");
+                            venue=matchNode.getString("venue");
+                            wicket=matchNode.getString("wicket");
+                            wicket2=matchNode.getString("wicket2");
 
                             if(wicket.equalsIgnoreCase(""))
                                 wicket= "0";
@@ -575,12 +575,12 @@ public class MainHomeFragment extends Fragment {
                             // other value becomes "2". The shouldMove search below looks for order
                             // "0", which means the first match whose status is "1".
                             String order = status.equalsIgnoreCase("0") ? "1" : (status.equalsIgnoreCase("1") ? "0" : "2");
-                            String liveKey=key;
+                            String scoreCardId=key;
 
                             // The scorecard id comes from ScoreCardid when present, otherwise it
                             // is the node key.
-                            if(dataSnapshot.has("ScoreCardid")){
-                                liveKey=dataSnapshot.getString("ScoreCardid");
+                            if(matchNode.has("ScoreCardid")){
+                                scoreCardId=matchNode.getString("ScoreCardid");
                             }
 
                             i1="";
@@ -590,9 +590,9 @@ public class MainHomeFragment extends Fragment {
 
                                 // For type "1", an absent key becomes "0". For other types, i1 to
                                 // i3 stay "".
-                                i1=dataSnapshot.has("i1") ? dataSnapshot.getString("i1") : "0";
-                                i2=dataSnapshot.has("i2") ? dataSnapshot.getString("i2") : "0";
-                                i3=dataSnapshot.has("i3") ? dataSnapshot.getString("i3") : "0";
+                                i1=matchNode.has("i1") ? matchNode.getString("i1") : "0";
+                                i2=matchNode.has("i2") ? matchNode.getString("i2") : "0";
+                                i3=matchNode.has("i3") ? matchNode.getString("i3") : "0";
 
 
                                 if(i1.equalsIgnoreCase(""))
@@ -620,22 +620,22 @@ public class MainHomeFragment extends Fragment {
                             }
 
                             String who="0";
-                            if(dataSnapshot.has("who")){
-                                who=dataSnapshot.getString("who");
+                            if(matchNode.has("who")){
+                                who=matchNode.getString("who");
 
                             }
                             String supperOver="0";
-                            if(dataSnapshot.has("isSuperOver")){
-                                supperOver=dataSnapshot.getString("isSuperOver");
+                            if(matchNode.has("isSuperOver")){
+                                supperOver=matchNode.getString("isSuperOver");
                             }
 
                             String team1Playing,team2Playing;
-                            team1Playing=dataSnapshot.getString("team1_playing_eleven");
-                            team2Playing=dataSnapshot.getString("team2_playing_eleven");
+                            team1Playing=matchNode.getString("team1_playing_eleven");
+                            team2Playing=matchNode.getString("team2_playing_eleven");
 
                             // The first argument is the node key, which LiveScoreListener later
                             // uses to find this entry.
-                            LiveMatchDetails liveMatchDetails = new LiveMatchDetails(key, ballsdone, ballsdone2, comment, event_time, flag1, flag2, inning, match_number, rate, rate2, rate_team, score, score2, series_name, status, t1, t2, team1, team2, title, type, venue, wicket, wicket2, target, total_balls, order, "0", liveKey, "0", "none", "none",i1,i2,i3, "cricexch","cricexch",supperOver,who,team1Playing,team2Playing);
+                            LiveMatchDetails liveMatchDetails = new LiveMatchDetails(key, ballsdone, ballsdone2, comment, event_time, flag1, flag2, inning, match_number, rate, rate2, rate_team, score, score2, series_name, status, t1, t2, team1, team2, title, type, venue, wicket, wicket2, target, total_balls, order, "0", scoreCardId, "0", "none", "none",i1,i2,i3, "cricexch","cricexch",supperOver,who,team1Playing,team2Playing);
                             liveMatchDetailsArrayList.add(liveMatchDetails);
 
                             //getting live updates
@@ -646,23 +646,23 @@ public class MainHomeFragment extends Fragment {
                         }
                     }
 
-                    // The list is sorted before the copy, so fliveMatchDetailsArrayList starts in
+                    // The list is sorted before the copy, so displayedMatchDetails starts in
                     // the same order.
                     Collections.sort(liveMatchDetailsArrayList);
                     int size=liveMatchDetailsArrayList.size();
                     // The adapter and LiveScoreListener work on this copy.
                     // liveMatchDetailsArrayList keeps the sorted snapshot that the shouldMove
                     // search reads.
-                    fliveMatchDetailsArrayList = new ArrayList<>(liveMatchDetailsArrayList);
+                    displayedMatchDetails = new ArrayList<>(liveMatchDetailsArrayList);
                     loader.setVisibility(View.GONE);
 
-                    scoreAdapter2 = new HomeScore_RecylerAdapter(getActivity(), fliveMatchDetailsArrayList,theme);
+                    scoreAdapter2 = new HomeScore_RecylerAdapter(getActivity(), displayedMatchDetails,theme);
                     scoreViewPager.setAdapter(scoreAdapter2);
                     scoreViewPager.setVisibility(View.VISIBLE);
                     dots_indicator.attachTo(scoreViewPager);
 
                     try {
-                        Log.d("crit", "load1 arr "+fliveMatchDetailsArrayList.size()+"  adapter "+scoreAdapter.getCount()+" pager "+scoreViewPager.getChildCount());
+                        Log.d("crit", "load1 arr "+displayedMatchDetails.size()+"  adapter "+scoreAdapter.getCount()+" pager "+scoreViewPager.getChildCount());
                     }
                     catch (Exception e){
                         Log.d("crit", "onLoad1 exception");
@@ -816,23 +816,23 @@ public class MainHomeFragment extends Fragment {
                 int i;
                 // A live update replaces the entry with the same key in place, without re-sorting.
                 // A status change therefore keeps its position until the next full load.
-                for ( i = 0; i < fliveMatchDetailsArrayList.size(); i++) {
+                for ( i = 0; i < displayedMatchDetails.size(); i++) {
 
-                    if (fliveMatchDetailsArrayList.get(i).getKey().equals(key)) {
-                        fliveMatchDetailsArrayList.set(i, liveMatchDetails);
+                    if (displayedMatchDetails.get(i).getKey().equals(key)) {
+                        displayedMatchDetails.set(i, liveMatchDetails);
                         break;
                     }
                 }
                 Log.d("Check  : ", "Outside");
                 // The loop ran to the end without a match, so this key is new. It is appended and
                 // the list is re-sorted to keep the order key grouping.
-                if (i == fliveMatchDetailsArrayList.size()) {
+                if (i == displayedMatchDetails.size()) {
                     Log.d("Check: ", "Inside");
-                    fliveMatchDetailsArrayList.add(liveMatchDetails);
-                    Collections.sort(fliveMatchDetailsArrayList);
+                    displayedMatchDetails.add(liveMatchDetails);
+                    Collections.sort(displayedMatchDetails);
                 }
 
-                Log.d("lcount","listner live "+fliveMatchDetailsArrayList.size());
+                Log.d("lcount","listner live "+displayedMatchDetails.size());
 
                 // The listeners registered during the load above are only called after that
                 // handler returns, since both run on the main thread. scoreAdapter2 has therefore
