@@ -244,9 +244,6 @@ public class MainHomeFragment extends Fragment {
             // If the cached value is not valid JSON, the catch at the end skips everything. The
             // section visibility is then left as the layout sets it.
             JSONObject jsonObject = new JSONObject(dbHelper.getFieldValueUser("upmatches"));
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-            Calendar calendar = Calendar.getInstance();
-            String current_date = dateFormat.format(calendar.getTime());
 
             Iterator<String> keys = jsonObject.keys();
             while(keys.hasNext()) {
@@ -375,16 +372,12 @@ public class MainHomeFragment extends Fragment {
                         // on the next init.
                         dbHelper.insertFielduser("upmatches",response.toString());
 
-                        JSONObject jsonObject = response;
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-                        Calendar calendar = Calendar.getInstance();
-                        String current_date = dateFormat.format(calendar.getTime());
-                        Iterator<String> keys = jsonObject.keys();
+                        Iterator<String> keys = response.keys();
 
                         while (keys.hasNext()) {
 
 
-                            JSONArray jsonArray = jsonObject.getJSONArray(keys.next());
+                            JSONArray jsonArray = response.getJSONArray(keys.next());
                             for (int i = 0; i < jsonArray.length(); i++) {
 
 
@@ -505,7 +498,7 @@ public class MainHomeFragment extends Fragment {
 
                     while (iterator.hasNext()) {
 
-                        String key = iterator.next().toString();
+                        String key = iterator.next();
                         try {
                             JSONObject matchNode = response.getJSONObject(key);
                             String ballsdone, ballsdone2,i1,i2,i3;
@@ -649,7 +642,6 @@ public class MainHomeFragment extends Fragment {
                     // The list is sorted before the copy, so displayedMatchDetails starts in
                     // the same order.
                     Collections.sort(liveMatchDetailsArrayList);
-                    int size=liveMatchDetailsArrayList.size();
                     // The adapter and LiveScoreListener work on this copy.
                     // liveMatchDetailsArrayList keeps the sorted snapshot that the shouldMove
                     // search reads.
@@ -905,7 +897,7 @@ public class MainHomeFragment extends Fragment {
                             String firstNewsImage = Constants.PLAYER_FLAG_OWN.replace("team_flag_","");
                             // If the image fails to load, the app logo is shown instead.
                             Glide.with(getActivity()).load(firstNewsImage + newsArray.get(0).getImage()).error(R.mipmap.cricket_ninja_logo).into(firstStoryThumbnail);
-                            firstNews=(newsArray.get(0));
+                            firstNews=newsArray.get(0);
 
                             newsArray.remove(0);
 
