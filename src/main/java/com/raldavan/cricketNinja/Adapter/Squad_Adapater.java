@@ -78,8 +78,8 @@ public class Squad_Adapater extends RecyclerView.Adapter<Squad_Adapater.MyViewHo
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            PlayerName = (TextView) itemView.findViewById(R.id.player_name);
-            Image = (ImageView) itemView.findViewById(R.id.player_image);
+            PlayerName = itemView.findViewById(R.id.player_name);
+            Image = itemView.findViewById(R.id.player_image);
         }
     }
 }

@@ -31,16 +31,16 @@ public class Odds_History_data_holder extends ChildViewHolder {
 
     public Odds_History_data_holder(View itemView) {
         super(itemView);
-        Ball_Time=(TextView)itemView.findViewById(R.id.ball_time);
-        Current_Score=(TextView)itemView.findViewById(R.id.current_score);
-        Current_Over=(TextView)itemView.findViewById(R.id.current_over);
-        Current_Ball=(TextView)itemView.findViewById(R.id.current_ball);
-        Fav_team=(TextView)itemView.findViewById(R.id.fav_team_name);
-        Rate1=(TextView)itemView.findViewById(R.id.rate1);
-        Rate2=(TextView)itemView.findViewById(R.id.rate2);
-        Session_Name=(TextView)itemView.findViewById(R.id.session_name);
-        Session_No=(TextView)itemView.findViewById(R.id.ssnno);
-        Session_Yes=(TextView)itemView.findViewById(R.id.ssnyes);
+        Ball_Time=itemView.findViewById(R.id.ball_time);
+        Current_Score=itemView.findViewById(R.id.current_score);
+        Current_Over=itemView.findViewById(R.id.current_over);
+        Current_Ball=itemView.findViewById(R.id.current_ball);
+        Fav_team=itemView.findViewById(R.id.fav_team_name);
+        Rate1=itemView.findViewById(R.id.rate1);
+        Rate2=itemView.findViewById(R.id.rate2);
+        Session_Name=itemView.findViewById(R.id.session_name);
+        Session_No=itemView.findViewById(R.id.ssnno);
+        Session_Yes=itemView.findViewById(R.id.ssnyes);
     }
     /**
      * Any exception aborts the rest of the bind. Fields set before it show new text, and later

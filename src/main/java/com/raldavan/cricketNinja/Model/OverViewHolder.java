@@ -13,7 +13,7 @@ public class OverViewHolder extends GroupViewHolder{
 
     public OverViewHolder(View itemView) {
         super(itemView);
-        over = (TextView) itemView.findViewById(R.id.over);
+        over = itemView.findViewById(R.id.over);
 
     }
 

@@ -77,20 +77,20 @@ public class LiveReportActivity extends AppCompatActivity {
     private void init() {
         dbHelper = new DBHelper(this);
 
-        liveReportTabLayout = (TabLayout)findViewById(R.id.live_report_tab_layout);
-        pager = (ViewPager) findViewById(R.id.viewPager);
+        liveReportTabLayout = findViewById(R.id.live_report_tab_layout);
+        pager = findViewById(R.id.viewPager);
 
-        tabLayout =(TabLayout) findViewById(R.id.live_report_tab_layout);
-        liveReportHeaderLayout = (LinearLayout)findViewById(R.id.live_report_header_back_layout);
+        tabLayout = findViewById(R.id.live_report_tab_layout);
+        liveReportHeaderLayout = findViewById(R.id.live_report_header_back_layout);
         firebaseDatabase = FirebaseDatabase.getInstance(Constants.FB_Url);
-        MatchTitle=(TextView)findViewById(R.id.live_report_header_text);
-        Venue=(TextView)findViewById(R.id.live_report_sub_header_text);
+        MatchTitle=findViewById(R.id.live_report_header_text);
+        Venue=findViewById(R.id.live_report_sub_header_text);
 
-        BatTeam_Short_Name=(TextView)findViewById(R.id.bat_team_short_name);
-        Down_Team1_Score=(TextView)findViewById(R.id.current_down_match_runs);
-        Down_Team1_wicket=(TextView)findViewById(R.id.current_down_match_wicket);
-        Down_Team1_over=(TextView)findViewById(R.id.current_down_match_over);
-        Down_Comment=(TextView)findViewById(R.id.down_comment);
+        BatTeam_Short_Name=findViewById(R.id.bat_team_short_name);
+        Down_Team1_Score=findViewById(R.id.current_down_match_runs);
+        Down_Team1_wicket=findViewById(R.id.current_down_match_wicket);
+        Down_Team1_over=findViewById(R.id.current_down_match_over);
+        Down_Comment=findViewById(R.id.down_comment);
 
         // getExtras() must be non-null; every extra below is read from the same Bundle.
         MatchTitle.setText(getIntent().getExtras().getString("title"));

@@ -65,15 +65,15 @@ public class MatchInfo_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.match_info_lite, container, false);
 
-        Team1_Name = (TextView) v.findViewById(R.id.team1_name);
-        Team2_Name = (TextView) v.findViewById(R.id.team2_name);
+        Team1_Name = v.findViewById(R.id.team1_name);
+        Team2_Name = v.findViewById(R.id.team2_name);
 
-        Team1_Tag = (TextView)v.findViewById(R.id.team1_tag);
-        Team2_Tag = (TextView)v.findViewById(R.id.team2_tag);
+        Team1_Tag = v.findViewById(R.id.team1_tag);
+        Team2_Tag = v.findViewById(R.id.team2_tag);
 
 
-        Flag_Team1 = (ImageView) v.findViewById(R.id.team_1_flag);
-        Flag_Team2 = (ImageView) v.findViewById(R.id.team_2_flag);
+        Flag_Team1 = v.findViewById(R.id.team_1_flag);
+        Flag_Team2 = v.findViewById(R.id.team_2_flag);
 
         // The fragment needs an arguments bundle holding every key read below. Without one,
         // getArguments() returns null and the first call throws.
@@ -103,22 +103,22 @@ public class MatchInfo_Fragment extends Fragment {
 
                 .into(Flag_Team2);
 
-         infoList = (RecyclerView) v.findViewById(R.id.info_list);
-        Team1_Squad_Recycler = (RecyclerView)v.findViewById(R.id.team1_squad);
-        Team2_Squad_Recycler = (RecyclerView)v.findViewById(R.id.team2_squad);
+         infoList = v.findViewById(R.id.info_list);
+        Team1_Squad_Recycler = v.findViewById(R.id.team1_squad);
+        Team2_Squad_Recycler = v.findViewById(R.id.team2_squad);
 
-        Team1_Drop_Down = (RelativeLayout) v.findViewById(R.id.team1_dropdown);
-        Team2_Drop_Down = (RelativeLayout) v.findViewById(R.id.team1_dropdown);
+        Team1_Drop_Down = v.findViewById(R.id.team1_dropdown);
+        Team2_Drop_Down = v.findViewById(R.id.team1_dropdown);
 
-        Team1_lay = (RelativeLayout) v.findViewById(R.id.animate_team1);
-        Team2_lay = (RelativeLayout) v.findViewById(R.id.animate_team2);
+        Team1_lay = v.findViewById(R.id.animate_team1);
+        Team2_lay = v.findViewById(R.id.animate_team2);
 
 
-        Team1_dropdown_button = (ImageView) v.findViewById(R.id.team1_dropdown_button);
-        Team2_dropdown_button = (ImageView) v.findViewById(R.id.team2_dropdown_button);
+        Team1_dropdown_button = v.findViewById(R.id.team1_dropdown_button);
+        Team2_dropdown_button = v.findViewById(R.id.team2_dropdown_button);
 
-        Team1_Data = (LinearLayout) v.findViewById(R.id.team1_main);
-        Team2_Data = (LinearLayout) v.findViewById(R.id.team2_player_lay);
+        Team1_Data = v.findViewById(R.id.team1_main);
+        Team2_Data = v.findViewById(R.id.team2_player_lay);
 
         // Both squad sections start collapsed
         Team2_dropdown_button.setImageResource(R.mipmap.ic_action_keyboard_arrow_down);

@@ -55,12 +55,12 @@ public class MatchInfo_Fragment_Dark extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.match_info_dark,container,false);
-        Team1_Name=(TextView)view.findViewById(R.id.team1_name);
-        Team2_Name=(TextView)view.findViewById(R.id.team2_name);
-        Team1_Tag=(TextView)view.findViewById(R.id.team1_tag);
-        Team2_Tag=(TextView)view.findViewById(R.id.team2_tag);
-        Flag_Team1=(ImageView)view.findViewById(R.id.team_1_flag);
-        Flag_Team2=(ImageView)view.findViewById(R.id.team_2_flag);
+        Team1_Name=view.findViewById(R.id.team1_name);
+        Team2_Name=view.findViewById(R.id.team2_name);
+        Team1_Tag=view.findViewById(R.id.team1_tag);
+        Team2_Tag=view.findViewById(R.id.team2_tag);
+        Flag_Team1=view.findViewById(R.id.team_1_flag);
+        Flag_Team2=view.findViewById(R.id.team_2_flag);
         // getArguments() must be non-null; a missing team name shows as "null" and "null Squad",
         // since Java string concatenation prints null that way.
         Team1_Name.setText(getArguments().getString("team1_full"));
@@ -79,17 +79,17 @@ public class MatchInfo_Fragment_Dark extends Fragment {
         // A flag URL that fails to load falls back to the app logo.
         Glide.with(getActivity()).load(flag1).error(R.mipmap.cricket_ninja_logo).into(Flag_Team1);
         Glide.with(getActivity()).load(flag2).error(R.mipmap.cricket_ninja_logo).into(Flag_Team2);
-        infoList=(RecyclerView)view.findViewById(R.id.info_list);
-        Team1_Squad_Recycler=(RecyclerView)view.findViewById(R.id.team1_squad);
-        Team2_Squad_Recycler=(RecyclerView)view.findViewById(R.id.team2_squad);
-        Team1_Drop_Down=(RelativeLayout)view.findViewById(R.id.team1_dropdown);
-        Team2_Drop_Down=(RelativeLayout)view.findViewById(R.id.team1_dropdown);
-        Team1_lay=(RelativeLayout)view.findViewById(R.id.animate_team1);
-        Team2_lay=(RelativeLayout)view.findViewById(R.id.animate_team2);
-        Team1_dropdown_button=(ImageView)view.findViewById(R.id.team1_dropdown_button);
-        Team2_dropdown_button=(ImageView)view.findViewById(R.id.team2_dropdown_button);
-        Team1_Data=(LinearLayout)view.findViewById(R.id.team1_main);
-        Team2_Data=(LinearLayout)view.findViewById(R.id.team2_player_lay);
+        infoList=view.findViewById(R.id.info_list);
+        Team1_Squad_Recycler=view.findViewById(R.id.team1_squad);
+        Team2_Squad_Recycler=view.findViewById(R.id.team2_squad);
+        Team1_Drop_Down=view.findViewById(R.id.team1_dropdown);
+        Team2_Drop_Down=view.findViewById(R.id.team1_dropdown);
+        Team1_lay=view.findViewById(R.id.animate_team1);
+        Team2_lay=view.findViewById(R.id.animate_team2);
+        Team1_dropdown_button=view.findViewById(R.id.team1_dropdown_button);
+        Team2_dropdown_button=view.findViewById(R.id.team2_dropdown_button);
+        Team1_Data=view.findViewById(R.id.team1_main);
+        Team2_Data=view.findViewById(R.id.team2_player_lay);
         Team2_dropdown_button.setImageResource(R.mipmap.ic_action_keyboard_arrow_down);
         // Before the first layout pass the views have no height yet, so getHeight() is 0 here and
         // the fade to alpha 0 is what hides the squad data.
@@ -272,7 +272,7 @@ public class MatchInfo_Fragment_Dark extends Fragment {
                     // JSONException and that entry is dropped.
                     JSONObject jsonObject = response.getJSONObject(iterator.next());
                     // each entry holds a single title/description pair
-                    String key = (String) jsonObject.keys().next();
+                    String key = jsonObject.keys().next();
                     model.setTitle(key);
                     model.setDescription(jsonObject.getString(key));
                     Info.add(model);
