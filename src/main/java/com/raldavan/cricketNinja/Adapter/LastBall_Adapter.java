@@ -19,10 +19,10 @@ import java.util.List;
  * the isOver divider between them. A plain status fills one circle and hides the rest.
  */
 public class LastBall_Adapter extends RecyclerView.Adapter<LastBall_Adapter.MyViewHolder>{
-    Context context1;
+    Context context;
     List<LastBall> lastBallArrayList;
-    public LastBall_Adapter(Context context1, List<LastBall> lastBallArrayList) {
-        this.context1 = context1;
+    public LastBall_Adapter(Context context, List<LastBall> lastBallArrayList) {
+        this.context = context;
         this.lastBallArrayList = lastBallArrayList;
     }
 
@@ -49,17 +49,17 @@ public class LastBall_Adapter extends RecyclerView.Adapter<LastBall_Adapter.MyVi
                  // NB/WD test is case-sensitive, unlike the others.
                  if(recentBall[0].equalsIgnoreCase("6")||recentBall[0].equalsIgnoreCase("4")){
                      holder.Ball_status.setText(recentBall[0]);
-                     holder.Ball_status.setBackground(context1.getResources().getDrawable(R.drawable.four_circle_background));
+                     holder.Ball_status.setBackground(context.getResources().getDrawable(R.drawable.four_circle_background));
                  }else if(recentBall[0].equalsIgnoreCase("w")){
                      holder.Ball_status.setText(recentBall[0]);
-                     holder.Ball_status.setBackground(context1.getResources().getDrawable(R.drawable.wicket_circle_background));
+                     holder.Ball_status.setBackground(context.getResources().getDrawable(R.drawable.wicket_circle_background));
                  }else if(recentBall[0].equalsIgnoreCase("0")||(recentBall[0].contains("NB")|recentBall[0].contains("WD"))){
                      holder.Ball_status.setText(recentBall[0]);
-                     holder.Ball_status.setBackground(context1.getResources().getDrawable(R.drawable.circle_flag_background));
+                     holder.Ball_status.setBackground(context.getResources().getDrawable(R.drawable.circle_flag_background));
 
                  }else{
                      holder.Ball_status.setText(recentBall[0]);
-                     holder.Ball_status.setBackground(context1.getResources().getDrawable(R.drawable.number_circle_background));
+                     holder.Ball_status.setBackground(context.getResources().getDrawable(R.drawable.number_circle_background));
 
                  }
 
@@ -69,18 +69,18 @@ public class LastBall_Adapter extends RecyclerView.Adapter<LastBall_Adapter.MyVi
                 // circle is cleared instead of keeping what the holder last showed.
                 if(recentBall[1].equalsIgnoreCase("6")||recentBall[1].equalsIgnoreCase("4")){
                     holder.Ball_status_Over.setText(recentBall[1]);
-                    holder.Ball_status_Over.setBackground(context1.getResources().getDrawable(R.drawable.four_circle_background));
+                    holder.Ball_status_Over.setBackground(context.getResources().getDrawable(R.drawable.four_circle_background));
                 }else if(recentBall[1].equalsIgnoreCase("w")){
                     holder.Ball_status_Over.setText(recentBall[1]);
-                    holder.Ball_status_Over.setBackground(context1.getResources().getDrawable(R.drawable.wicket_circle_background));
+                    holder.Ball_status_Over.setBackground(context.getResources().getDrawable(R.drawable.wicket_circle_background));
                 }else if(recentBall[1].equalsIgnoreCase("0")||(recentBall[1].contains("NB")|recentBall[1].contains("WD"))){
                     holder.Ball_status_Over.setText(recentBall[1]);
-                    holder.Ball_status_Over.setBackground(context1.getResources().getDrawable(R.drawable.circle_flag_background));
+                    holder.Ball_status_Over.setBackground(context.getResources().getDrawable(R.drawable.circle_flag_background));
 
                 }
                 else {
                     holder.Ball_status_Over.setText(recentBall[1]);
-                    holder.Ball_status_Over.setBackground(context1.getResources().getDrawable(R.drawable.number_circle_background));
+                    holder.Ball_status_Over.setBackground(context.getResources().getDrawable(R.drawable.number_circle_background));
                 }
             }
             else {
@@ -91,23 +91,23 @@ public class LastBall_Adapter extends RecyclerView.Adapter<LastBall_Adapter.MyVi
                     holder.Ball_status.setText(value);
                     holder.isOver.setVisibility(View.GONE);
                     holder.Ball_status_Over.setVisibility(View.GONE);
-                    holder.Ball_status.setBackground(context1.getResources().getDrawable(R.drawable.four_circle_background));
+                    holder.Ball_status.setBackground(context.getResources().getDrawable(R.drawable.four_circle_background));
                 } else if(value.equalsIgnoreCase("w")){
                     holder.Ball_status.setText(value);
                     holder.isOver.setVisibility(View.GONE);
                     holder.Ball_status_Over.setVisibility(View.GONE);
-                    holder.Ball_status.setBackground(context1.getResources().getDrawable(R.drawable.wicket_circle_background));
+                    holder.Ball_status.setBackground(context.getResources().getDrawable(R.drawable.wicket_circle_background));
                 }else if(value.equalsIgnoreCase("0")||(value.contains("NB")|value.contains("WD"))){
                     holder.Ball_status.setText(value);
                     holder.isOver.setVisibility(View.GONE);
                     holder.Ball_status_Over.setVisibility(View.GONE);
-                    holder.Ball_status.setBackground(context1.getResources().getDrawable(R.drawable.circle_flag_background));
+                    holder.Ball_status.setBackground(context.getResources().getDrawable(R.drawable.circle_flag_background));
                 }
                 else {
                     holder.Ball_status.setText(value);
                     holder.isOver.setVisibility(View.GONE);
                     holder.Ball_status_Over.setVisibility(View.GONE);
-                    holder.Ball_status.setBackground(context1.getResources().getDrawable(R.drawable.number_circle_background));
+                    holder.Ball_status.setBackground(context.getResources().getDrawable(R.drawable.number_circle_background));
                 }
             }
         } catch (Exception e) {

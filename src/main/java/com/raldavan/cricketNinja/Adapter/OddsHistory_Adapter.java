@@ -72,8 +72,8 @@ public class OddsHistory_Adapter extends ExpandableRecyclerViewAdapter<OverViewH
     public void onBindChildViewHolder(Odds_History_data_holder holder, int flatPosition, ExpandableGroup group, int childIndex) {
         // The cast assumes every group given to the constructor is an OverGroup. childIndex
         // indexes into that group's own items, not the flat list.
-        final Odds_Hoistory_Model artist = ((OverGroup) group).getItems().get(childIndex);
-        holder.onBind(artist,group);
+        final Odds_Hoistory_Model model = ((OverGroup) group).getItems().get(childIndex);
+        holder.onBind(model,group);
 
     }
 

@@ -24,13 +24,13 @@ import java.util.List;
 public class Squad_Adapater extends RecyclerView.Adapter<Squad_Adapater.MyViewHolder> {
 
     Context context;
-    List<Squad_Model> Header_list;
+    List<Squad_Model> playerList;
     Squad_Model squad_main_model;
     String theme;
 
-    public Squad_Adapater(Context context, List<Squad_Model> header_list, String theme) {
+    public Squad_Adapater(Context context, List<Squad_Model> playerList, String theme) {
         this.context = context;
-        Header_list = header_list;
+        this.playerList = playerList;
         this.theme=theme;
     }
 
@@ -55,7 +55,7 @@ public class Squad_Adapater extends RecyclerView.Adapter<Squad_Adapater.MyViewHo
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-        squad_main_model = Header_list.get(i);
+        squad_main_model = playerList.get(i);
         myViewHolder.PlayerName.setText(squad_main_model.getPlayer_Name());
 
         // Both branches give the trimmed name with every inner space replaced by "_". So " Ab Cd "
@@ -67,7 +67,7 @@ public class Squad_Adapater extends RecyclerView.Adapter<Squad_Adapater.MyViewHo
 
     @Override
     public int getItemCount() {
-        return Header_list == null ? 0 : Header_list.size();
+        return playerList == null ? 0 : playerList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -199,21 +199,21 @@ public class MatchInfo_Fragment extends Fragment {
 
                 // Each comma-separated name becomes one entry and is not trimmed, so "A, B" gives
                 // " B". An empty string still yields one entry with an empty name.
-                String[] finaltp = getArguments().getString("play11_one").split(",");
-                for (String name : finaltp) {
-                    Squad_Model req = new Squad_Model();
-                    req.setPlayer_Name(name);
-                    Team1_List.add(req);
+                String[] team1Players = getArguments().getString("play11_one").split(",");
+                for (String name : team1Players) {
+                    Squad_Model model = new Squad_Model();
+                    model.setPlayer_Name(name);
+                    Team1_List.add(model);
                 }
             }
             if (Team2_List.isEmpty()) {
 
-                String[] finaltp2 = getArguments().getString("play11_two").split(",");
-                for (String name : finaltp2) {
+                String[] team2Players = getArguments().getString("play11_two").split(",");
+                for (String name : team2Players) {
 
-                    Squad_Model req = new Squad_Model();
-                    req.setPlayer_Name(name);
-                    Team2_List.add(req);
+                    Squad_Model model = new Squad_Model();
+                    model.setPlayer_Name(name);
+                    Team2_List.add(model);
 
 
                 }
@@ -239,10 +239,10 @@ public class MatchInfo_Fragment extends Fragment {
         // A new RequestQueue is created on every call; onDestroyView stops it.
         queue = Volley.newRequestQueue(getActivity());
 
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Constants.MATCH_INFO +ScoreId+".json", null, new InfoResponse(), new InfoError());
 
-        queue.add(jsArrayRequest);
+        queue.add(request);
     }
     class InfoResponse implements com.android.volley.Response.Listener<JSONObject> {
         @Override
@@ -259,16 +259,16 @@ public class MatchInfo_Fragment extends Fragment {
             for (Iterator<String> iter = response.keys(); iter.hasNext(); ) {
                 String key = iter.next();
                 try {
-                    Match_Info_Model req = new Match_Info_Model();
+                    Match_Info_Model model = new Match_Info_Model();
                     JSONObject value = response.getJSONObject(key);
 
                     // This needs at least one key, because next() on an empty object throws
                     // NoSuchElementException, which the catch below does not handle.
                     String loopkey = value.keys().next();
 
-                    req.setTitle(loopkey);
-                    req.setDescription(value.getString(loopkey));
-                    Info.add(req);
+                    model.setTitle(loopkey);
+                    model.setDescription(value.getString(loopkey));
+                    Info.add(model);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -312,10 +312,10 @@ public class MatchInfo_Fragment extends Fragment {
     private void getPLayerImages() {
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Constants.MATCH_INFO_2 +ScoreId+".json", null, new imageResponse(), new imageError());
 
-        queue.add(jsArrayRequest);
+        queue.add(request);
     }
     class imageResponse implements com.android.volley.Response.Listener<JSONObject> {
         @Override
