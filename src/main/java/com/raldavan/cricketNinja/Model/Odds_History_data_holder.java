@@ -8,7 +8,6 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -84,7 +83,7 @@ public class Odds_History_data_holder extends ChildViewHolder {
             }
             Fav_team.setText(ohm.getFav_team_name());
             Rate1.setText(ohm.getRate1());
-            Rate2.setText((ohm.getRate2()));
+            Rate2.setText(ohm.getRate2());
             // An "OVER RUN" session (trimmed, any case) blanks all three session fields to dashes.
             if(ohm.getSession().trim().equalsIgnoreCase("OVER RUN")) {
                 Session_Name.setText("--");
@@ -106,7 +105,7 @@ public class Odds_History_data_holder extends ChildViewHolder {
      */
     public static boolean isNumeric(String str) {
         try {
-            double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException nfe) {
             return false;
         }
@@ -121,7 +120,6 @@ public class Odds_History_data_holder extends ChildViewHolder {
         try
         {
             SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Calendar.getInstance().getTimeZone().getID();
             Date date= sdf.parse(utc);
             sdf=new SimpleDateFormat("hh:mm a");
             sdf.setTimeZone(TimeZone.getDefault());

@@ -213,7 +213,6 @@ public class LiveReportActivity extends AppCompatActivity {
             Down_Team1_Score.setText(Score1);
             Down_Team1_wicket.setText(wicket);
             Down_Team1_over.setText(ballsToOver(Integer.parseInt(Over1)));
-            Down_Team1_over.setText(ballsToOver(Integer.parseInt(Over1)));
         } else if (inning.equalsIgnoreCase("4")) {
             BatTeam_Short_Name.setText(team2);
             Down_Team1_Score.setText(Score1);
@@ -327,8 +326,7 @@ public class LiveReportActivity extends AppCompatActivity {
         // "-1.-1".
         int overs = balls/6;
         int ballsInOver = balls %6;
-        String s = overs+"."+ballsInOver;
-        return s;
+        return overs+"."+ballsInOver;
     }
 
     @Override

@@ -331,16 +331,6 @@ public class MatchInfo_Fragment extends Fragment {
                 String[] team1 = teamString[0].split("-");
                 String[] team2 = teamString[1].split("-");
 
-                if (!Team1_List.isEmpty()) {
-                    for (int i = 0; i < team1.length; i++) {
-                    }
-                }
-
-                if (!Team2_List.isEmpty()) {
-                    for (int i = 0; i < team2.length; i++) {
-                    }
-                }
-
             squad_adapater = new Squad_Adapater(getActivity(), Team1_List,"Light");
             Team1_Squad_Recycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             Team1_Squad_Recycler.setAdapter(squad_adapater);
@@ -362,8 +352,6 @@ public class MatchInfo_Fragment extends Fragment {
     class imageError implements com.android.volley.Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
-            getActivity();
-
         }
 
     }

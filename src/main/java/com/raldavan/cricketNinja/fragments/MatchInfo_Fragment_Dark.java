@@ -195,13 +195,11 @@ public class MatchInfo_Fragment_Dark extends Fragment {
         Volley.newRequestQueue(getActivity()).add(new JsonObjectRequest(Constants.MATCH_INFO_2 + ScoreId+".json", null, new imageResponse(), new imageError()));
     }
     /**
-     * Errors are ignored: the result of getActivity() is discarded and the squad grids keep their
-     * current contents.
+     * Errors are ignored: the squad grids keep their current contents.
      */
     class imageError implements Response.ErrorListener{
         @Override
         public void onErrorResponse(VolleyError error) {
-            getActivity();
         }
     }
     class imageResponse implements Response.Listener<JSONObject>{
@@ -215,14 +213,6 @@ public class MatchInfo_Fragment_Dark extends Fragment {
                 String data[]=s.split("/");
                 String team_one[]=data[0].split("-");
                 String team_two[]=data[1].split("-");
-                    if(!Team1_List.isEmpty()){
-                        for(int i=0;i<team_one.length;i++){
-                        }
-                    }
-                    if(!Team2_List.isEmpty()){
-                        for(int i=0;i<team_two.length;i++){
-                        }
-                    }
                     // Both grids get new adapters over the current team lists, replacing the ones
                     // set in onCreateView.
                     squad_adapater = new Squad_Adapater(getActivity(), Team1_List,"Dark");
