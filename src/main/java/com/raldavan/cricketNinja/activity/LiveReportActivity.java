@@ -34,8 +34,6 @@ public class LiveReportActivity extends AppCompatActivity {
     public ViewPager pager;
     ViewPagerAdapter adapter;
     TabLayout tabLayout;
-    private TabLayout liveReportTabLayout;
-    private ViewPager liveReportViewPager;
     private LinearLayout liveReportHeaderLayout;
     FirebaseDatabase firebaseDatabase;
     TextView MatchTitle,Venue,BatTeam_Short_Name,Down_Team1_Score,Down_Team1_wicket,Down_Team1_over,Down_Comment ;
@@ -62,8 +60,6 @@ public class LiveReportActivity extends AppCompatActivity {
     ScoreCardFragment scoreCardFragmentDark;
     OddsHistory_Fragment_Dark odds_historyDark;
     String comment;
-    String Comment;
-    String MatchStatus;
 
 
     @Override
@@ -77,7 +73,6 @@ public class LiveReportActivity extends AppCompatActivity {
     private void init() {
         dbHelper = new DBHelper(this);
 
-        liveReportTabLayout = findViewById(R.id.live_report_tab_layout);
         pager = findViewById(R.id.viewPager);
 
         tabLayout = findViewById(R.id.live_report_tab_layout);
