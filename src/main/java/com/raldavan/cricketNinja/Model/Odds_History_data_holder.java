@@ -8,7 +8,6 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -31,16 +30,16 @@ public class Odds_History_data_holder extends ChildViewHolder {
 
     public Odds_History_data_holder(View itemView) {
         super(itemView);
-        Ball_Time=(TextView)itemView.findViewById(R.id.ball_time);
-        Current_Score=(TextView)itemView.findViewById(R.id.current_score);
-        Current_Over=(TextView)itemView.findViewById(R.id.current_over);
-        Current_Ball=(TextView)itemView.findViewById(R.id.current_ball);
-        Fav_team=(TextView)itemView.findViewById(R.id.fav_team_name);
-        Rate1=(TextView)itemView.findViewById(R.id.rate1);
-        Rate2=(TextView)itemView.findViewById(R.id.rate2);
-        Session_Name=(TextView)itemView.findViewById(R.id.session_name);
-        Session_No=(TextView)itemView.findViewById(R.id.ssnno);
-        Session_Yes=(TextView)itemView.findViewById(R.id.ssnyes);
+        Ball_Time=itemView.findViewById(R.id.ball_time);
+        Current_Score=itemView.findViewById(R.id.current_score);
+        Current_Over=itemView.findViewById(R.id.current_over);
+        Current_Ball=itemView.findViewById(R.id.current_ball);
+        Fav_team=itemView.findViewById(R.id.fav_team_name);
+        Rate1=itemView.findViewById(R.id.rate1);
+        Rate2=itemView.findViewById(R.id.rate2);
+        Session_Name=itemView.findViewById(R.id.session_name);
+        Session_No=itemView.findViewById(R.id.ssnno);
+        Session_Yes=itemView.findViewById(R.id.ssnyes);
     }
     /**
      * Any exception aborts the rest of the bind. Fields set before it show new text, and later
@@ -84,7 +83,7 @@ public class Odds_History_data_holder extends ChildViewHolder {
             }
             Fav_team.setText(ohm.getFav_team_name());
             Rate1.setText(ohm.getRate1());
-            Rate2.setText((ohm.getRate2()));
+            Rate2.setText(ohm.getRate2());
             // An "OVER RUN" session (trimmed, any case) blanks all three session fields to dashes.
             if(ohm.getSession().trim().equalsIgnoreCase("OVER RUN")) {
                 Session_Name.setText("--");
@@ -106,7 +105,7 @@ public class Odds_History_data_holder extends ChildViewHolder {
      */
     public static boolean isNumeric(String str) {
         try {
-            double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException nfe) {
             return false;
         }
@@ -121,7 +120,6 @@ public class Odds_History_data_holder extends ChildViewHolder {
         try
         {
             SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Calendar.getInstance().getTimeZone().getID();
             Date date= sdf.parse(utc);
             sdf=new SimpleDateFormat("hh:mm a");
             sdf.setTimeZone(TimeZone.getDefault());

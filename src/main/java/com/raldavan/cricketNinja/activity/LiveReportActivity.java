@@ -34,8 +34,6 @@ public class LiveReportActivity extends AppCompatActivity {
     public ViewPager pager;
     ViewPagerAdapter adapter;
     TabLayout tabLayout;
-    private TabLayout liveReportTabLayout;
-    private ViewPager liveReportViewPager;
     private LinearLayout liveReportHeaderLayout;
     FirebaseDatabase firebaseDatabase;
     TextView MatchTitle,Venue,BatTeam_Short_Name,Down_Team1_Score,Down_Team1_wicket,Down_Team1_over,Down_Comment ;
@@ -62,8 +60,6 @@ public class LiveReportActivity extends AppCompatActivity {
     ScoreCardFragment scoreCardFragmentDark;
     OddsHistory_Fragment_Dark odds_historyDark;
     String comment;
-    String Comment;
-    String MatchStatus;
 
 
     @Override
@@ -77,20 +73,19 @@ public class LiveReportActivity extends AppCompatActivity {
     private void init() {
         dbHelper = new DBHelper(this);
 
-        liveReportTabLayout = (TabLayout)findViewById(R.id.live_report_tab_layout);
-        pager = (ViewPager) findViewById(R.id.viewPager);
+        pager = findViewById(R.id.viewPager);
 
-        tabLayout =(TabLayout) findViewById(R.id.live_report_tab_layout);
-        liveReportHeaderLayout = (LinearLayout)findViewById(R.id.live_report_header_back_layout);
+        tabLayout = findViewById(R.id.live_report_tab_layout);
+        liveReportHeaderLayout = findViewById(R.id.live_report_header_back_layout);
         firebaseDatabase = FirebaseDatabase.getInstance(Constants.FB_Url);
-        MatchTitle=(TextView)findViewById(R.id.live_report_header_text);
-        Venue=(TextView)findViewById(R.id.live_report_sub_header_text);
+        MatchTitle=findViewById(R.id.live_report_header_text);
+        Venue=findViewById(R.id.live_report_sub_header_text);
 
-        BatTeam_Short_Name=(TextView)findViewById(R.id.bat_team_short_name);
-        Down_Team1_Score=(TextView)findViewById(R.id.current_down_match_runs);
-        Down_Team1_wicket=(TextView)findViewById(R.id.current_down_match_wicket);
-        Down_Team1_over=(TextView)findViewById(R.id.current_down_match_over);
-        Down_Comment=(TextView)findViewById(R.id.down_comment);
+        BatTeam_Short_Name=findViewById(R.id.bat_team_short_name);
+        Down_Team1_Score=findViewById(R.id.current_down_match_runs);
+        Down_Team1_wicket=findViewById(R.id.current_down_match_wicket);
+        Down_Team1_over=findViewById(R.id.current_down_match_over);
+        Down_Comment=findViewById(R.id.down_comment);
 
         // getExtras() must be non-null; every extra below is read from the same Bundle.
         MatchTitle.setText(getIntent().getExtras().getString("title"));
@@ -213,7 +208,6 @@ public class LiveReportActivity extends AppCompatActivity {
             Down_Team1_Score.setText(Score1);
             Down_Team1_wicket.setText(wicket);
             Down_Team1_over.setText(ballsToOver(Integer.parseInt(Over1)));
-            Down_Team1_over.setText(ballsToOver(Integer.parseInt(Over1)));
         } else if (inning.equalsIgnoreCase("4")) {
             BatTeam_Short_Name.setText(team2);
             Down_Team1_Score.setText(Score1);
@@ -327,8 +321,7 @@ public class LiveReportActivity extends AppCompatActivity {
         // "-1.-1".
         int overs = balls/6;
         int ballsInOver = balls %6;
-        String s = overs+"."+ballsInOver;
-        return s;
+        return overs+"."+ballsInOver;
     }
 
     @Override

@@ -65,15 +65,15 @@ public class MatchInfo_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.match_info_lite, container, false);
 
-        Team1_Name = (TextView) v.findViewById(R.id.team1_name);
-        Team2_Name = (TextView) v.findViewById(R.id.team2_name);
+        Team1_Name = v.findViewById(R.id.team1_name);
+        Team2_Name = v.findViewById(R.id.team2_name);
 
-        Team1_Tag = (TextView)v.findViewById(R.id.team1_tag);
-        Team2_Tag = (TextView)v.findViewById(R.id.team2_tag);
+        Team1_Tag = v.findViewById(R.id.team1_tag);
+        Team2_Tag = v.findViewById(R.id.team2_tag);
 
 
-        Flag_Team1 = (ImageView) v.findViewById(R.id.team_1_flag);
-        Flag_Team2 = (ImageView) v.findViewById(R.id.team_2_flag);
+        Flag_Team1 = v.findViewById(R.id.team_1_flag);
+        Flag_Team2 = v.findViewById(R.id.team_2_flag);
 
         // The fragment needs an arguments bundle holding every key read below. Without one,
         // getArguments() returns null and the first call throws.
@@ -103,22 +103,22 @@ public class MatchInfo_Fragment extends Fragment {
 
                 .into(Flag_Team2);
 
-         infoList = (RecyclerView) v.findViewById(R.id.info_list);
-        Team1_Squad_Recycler = (RecyclerView)v.findViewById(R.id.team1_squad);
-        Team2_Squad_Recycler = (RecyclerView)v.findViewById(R.id.team2_squad);
+         infoList = v.findViewById(R.id.info_list);
+        Team1_Squad_Recycler = v.findViewById(R.id.team1_squad);
+        Team2_Squad_Recycler = v.findViewById(R.id.team2_squad);
 
-        Team1_Drop_Down = (RelativeLayout) v.findViewById(R.id.team1_dropdown);
-        Team2_Drop_Down = (RelativeLayout) v.findViewById(R.id.team1_dropdown);
+        Team1_Drop_Down = v.findViewById(R.id.team1_dropdown);
+        Team2_Drop_Down = v.findViewById(R.id.team1_dropdown);
 
-        Team1_lay = (RelativeLayout) v.findViewById(R.id.animate_team1);
-        Team2_lay = (RelativeLayout) v.findViewById(R.id.animate_team2);
+        Team1_lay = v.findViewById(R.id.animate_team1);
+        Team2_lay = v.findViewById(R.id.animate_team2);
 
 
-        Team1_dropdown_button = (ImageView) v.findViewById(R.id.team1_dropdown_button);
-        Team2_dropdown_button = (ImageView) v.findViewById(R.id.team2_dropdown_button);
+        Team1_dropdown_button = v.findViewById(R.id.team1_dropdown_button);
+        Team2_dropdown_button = v.findViewById(R.id.team2_dropdown_button);
 
-        Team1_Data = (LinearLayout) v.findViewById(R.id.team1_main);
-        Team2_Data = (LinearLayout) v.findViewById(R.id.team2_player_lay);
+        Team1_Data = v.findViewById(R.id.team1_main);
+        Team2_Data = v.findViewById(R.id.team2_player_lay);
 
         // Both squad sections start collapsed
         Team2_dropdown_button.setImageResource(R.mipmap.ic_action_keyboard_arrow_down);
@@ -199,21 +199,21 @@ public class MatchInfo_Fragment extends Fragment {
 
                 // Each comma-separated name becomes one entry and is not trimmed, so "A, B" gives
                 // " B". An empty string still yields one entry with an empty name.
-                String[] finaltp = getArguments().getString("play11_one").split(",");
-                for (String name : finaltp) {
-                    Squad_Model req = new Squad_Model();
-                    req.setPlayer_Name(name);
-                    Team1_List.add(req);
+                String[] team1Players = getArguments().getString("play11_one").split(",");
+                for (String name : team1Players) {
+                    Squad_Model model = new Squad_Model();
+                    model.setPlayer_Name(name);
+                    Team1_List.add(model);
                 }
             }
             if (Team2_List.isEmpty()) {
 
-                String[] finaltp2 = getArguments().getString("play11_two").split(",");
-                for (String name : finaltp2) {
+                String[] team2Players = getArguments().getString("play11_two").split(",");
+                for (String name : team2Players) {
 
-                    Squad_Model req = new Squad_Model();
-                    req.setPlayer_Name(name);
-                    Team2_List.add(req);
+                    Squad_Model model = new Squad_Model();
+                    model.setPlayer_Name(name);
+                    Team2_List.add(model);
 
 
                 }
@@ -239,10 +239,10 @@ public class MatchInfo_Fragment extends Fragment {
         // A new RequestQueue is created on every call; onDestroyView stops it.
         queue = Volley.newRequestQueue(getActivity());
 
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Constants.MATCH_INFO +ScoreId+".json", null, new InfoResponse(), new InfoError());
 
-        queue.add(jsArrayRequest);
+        queue.add(request);
     }
     class InfoResponse implements com.android.volley.Response.Listener<JSONObject> {
         @Override
@@ -259,16 +259,16 @@ public class MatchInfo_Fragment extends Fragment {
             for (Iterator<String> iter = response.keys(); iter.hasNext(); ) {
                 String key = iter.next();
                 try {
-                    Match_Info_Model req = new Match_Info_Model();
+                    Match_Info_Model model = new Match_Info_Model();
                     JSONObject value = response.getJSONObject(key);
 
                     // This needs at least one key, because next() on an empty object throws
                     // NoSuchElementException, which the catch below does not handle.
                     String loopkey = value.keys().next();
 
-                    req.setTitle(loopkey);
-                    req.setDescription(value.getString(loopkey));
-                    Info.add(req);
+                    model.setTitle(loopkey);
+                    model.setDescription(value.getString(loopkey));
+                    Info.add(model);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -312,10 +312,10 @@ public class MatchInfo_Fragment extends Fragment {
     private void getPLayerImages() {
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Constants.MATCH_INFO_2 +ScoreId+".json", null, new imageResponse(), new imageError());
 
-        queue.add(jsArrayRequest);
+        queue.add(request);
     }
     class imageResponse implements com.android.volley.Response.Listener<JSONObject> {
         @Override
@@ -330,16 +330,6 @@ public class MatchInfo_Fragment extends Fragment {
 
                 String[] team1 = teamString[0].split("-");
                 String[] team2 = teamString[1].split("-");
-
-                if (!Team1_List.isEmpty()) {
-                    for (int i = 0; i < team1.length; i++) {
-                    }
-                }
-
-                if (!Team2_List.isEmpty()) {
-                    for (int i = 0; i < team2.length; i++) {
-                    }
-                }
 
             squad_adapater = new Squad_Adapater(getActivity(), Team1_List,"Light");
             Team1_Squad_Recycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -362,8 +352,6 @@ public class MatchInfo_Fragment extends Fragment {
     class imageError implements com.android.volley.Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
-            getActivity();
-
         }
 
     }
