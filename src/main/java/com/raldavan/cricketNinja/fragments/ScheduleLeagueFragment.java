@@ -122,19 +122,19 @@ public class ScheduleLeagueFragment extends Fragment {
                             Iterator<String> keys = response.keys();
                             while (keys.hasNext()) {
                                 String key = keys.next();
-                                JSONArray immerArray = response.getJSONArray(key);
-                                for (int i = 0; i < immerArray.length(); i++) {
-                                    Upcoming_Match list = new Upcoming_Match();
-                                    list.setTime(immerArray.getJSONObject(i).getString("dt"));
+                                JSONArray matchArray = response.getJSONArray(key);
+                                for (int i = 0; i < matchArray.length(); i++) {
+                                    Upcoming_Match match = new Upcoming_Match();
+                                    match.setTime(matchArray.getJSONObject(i).getString("dt"));
                                     // The venue map is read and parsed again for every match, and
                                     // a parse error here is not caught locally, so it aborts the
                                     // whole response. The first entry whose f_key equals vf,
                                     // ignoring case, wins; with no match the venue stays unset.
                                     if(dbHelper.getFieldValueUser("venue_map") != null){
-                                        JSONArray obj4 = new JSONArray(dbHelper.getFieldValueUser("venue_map"));
-                                        for (int j = 0; j < obj4.length(); j++) {
-                                            if(immerArray.getJSONObject(i).getString("vf").equalsIgnoreCase(obj4.getJSONObject(j).getString("f_key"))){
-                                                list.setVenue(obj4.getJSONObject(j).getString("n"));
+                                        JSONArray venueMap = new JSONArray(dbHelper.getFieldValueUser("venue_map"));
+                                        for (int j = 0; j < venueMap.length(); j++) {
+                                            if(matchArray.getJSONObject(i).getString("vf").equalsIgnoreCase(venueMap.getJSONObject(j).getString("f_key"))){
+                                                match.setVenue(venueMap.getJSONObject(j).getString("n"));
                                                 break;
                                             }
                                         }
@@ -142,21 +142,21 @@ public class ScheduleLeagueFragment extends Fragment {
                                     else{
                                         // Without a stored map the raw vf code is shown as the
                                         // venue.
-                                        list.setVenue(immerArray.getJSONObject(i).getString("vf"));
+                                        match.setVenue(matchArray.getJSONObject(i).getString("vf"));
                                     }
-                                    list.setFormat("");
+                                    match.setFormat("");
                                     if(dbHelper.getFieldValueUser("team_map") != null){
                                         // Unlike the venue lookup there is no break, so the last
                                         // matching entry wins for each team. A parse error leaves
                                         // both names unset, but the match is still listed.
                                         try {
-                                            JSONArray obj3 = new JSONArray(dbHelper.getFieldValueUser("team_map"));
-                                            for (int j = 0; j < obj3.length(); j++) {
-                                                if(obj3.getJSONObject(j).getString("f_key").equalsIgnoreCase(immerArray.getJSONObject(i).getString("t1f"))){
-                                                    list.setTeam1_name(obj3.getJSONObject(j).getString("n"));
+                                            JSONArray teamMap = new JSONArray(dbHelper.getFieldValueUser("team_map"));
+                                            for (int j = 0; j < teamMap.length(); j++) {
+                                                if(teamMap.getJSONObject(j).getString("f_key").equalsIgnoreCase(matchArray.getJSONObject(i).getString("t1f"))){
+                                                    match.setTeam1_name(teamMap.getJSONObject(j).getString("n"));
                                                 }
-                                                if(obj3.getJSONObject(j).getString("f_key").equalsIgnoreCase(immerArray.getJSONObject(i).getString("t2f"))){
-                                                    list.setTeam2_name(obj3.getJSONObject(j).getString("n"));
+                                                if(teamMap.getJSONObject(j).getString("f_key").equalsIgnoreCase(matchArray.getJSONObject(i).getString("t2f"))){
+                                                    match.setTeam2_name(teamMap.getJSONObject(j).getString("n"));
                                                 }
                                             }
 
@@ -166,14 +166,14 @@ public class ScheduleLeagueFragment extends Fragment {
                                         }
                                     }
                                     else {
-                                        list.setTeam1_name(immerArray.getJSONObject(i).getString("t1f"));
-                                        list.setTeam2_name(immerArray.getJSONObject(i).getString("t2f"));
+                                        match.setTeam1_name(matchArray.getJSONObject(i).getString("t1f"));
+                                        match.setTeam2_name(matchArray.getJSONObject(i).getString("t2f"));
                                     }
                                     // Built from the raw code whether or not a name was mapped:
                                     // t1f "xyz" gives TEAM_FLAG_PRE + "xyz.png".
-                                    list.setTeam1_flag(Constants.TEAM_FLAG_PRE + immerArray.getJSONObject(i).getString("t1f") + ".png");
-                                    list.setTeam2_flag(Constants.TEAM_FLAG_PRE + immerArray.getJSONObject(i).getString("t2f") + ".png");
-                                    tourData.add(list);
+                                    match.setTeam1_flag(Constants.TEAM_FLAG_PRE + matchArray.getJSONObject(i).getString("t1f") + ".png");
+                                    match.setTeam2_flag(Constants.TEAM_FLAG_PRE + matchArray.getJSONObject(i).getString("t2f") + ".png");
+                                    tourData.add(match);
                                 }
                                 // The list is refreshed after each group of matches
                                 matches_adapter = new Home_Upcoming_Matches_Adapter(getActivity(), tourData, theme);
