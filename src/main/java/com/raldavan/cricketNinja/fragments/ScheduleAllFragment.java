@@ -118,8 +118,6 @@ public class ScheduleAllFragment extends Fragment {
                             // not appended to.
                             tourData = new ArrayList<>();
                             try {
-                                SimpleDateFormat sd = new SimpleDateFormat("yyyy/MM/dd");
-                                String currentDate = sd.format(Calendar.getInstance().getTime());
                                 // Every top-level key must map to a JSON array of match objects. A
                                 // value that is not an array throws and ends parsing, but keys
                                 // already handled stay on screen.

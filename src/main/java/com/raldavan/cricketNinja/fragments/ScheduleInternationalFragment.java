@@ -118,8 +118,6 @@ public class ScheduleInternationalFragment extends Fragment {
                             // not duplicate entries.
                             tourData = new ArrayList<>();
                             try {
-                                SimpleDateFormat sd = new SimpleDateFormat("yyyy/MM/dd");
-                                String currentDate = sd.format(Calendar.getInstance().getTime());
                                 // Each key is expected to hold an array of matches. A non-array
                                 // value throws, and parsing of the remaining keys stops.
                                 Iterator<String> iterator = object.keys();

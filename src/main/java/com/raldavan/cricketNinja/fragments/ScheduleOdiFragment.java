@@ -114,7 +114,6 @@ public class ScheduleOdiFragment extends Fragment {
             JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, Constants.API_DATA, obj,
                     response -> {
                         tourData = new ArrayList<>();
-                        String tournamentDate = new SimpleDateFormat("yyyy/MM/dd").format(Calendar.getInstance().getTime());
                         try {
                             // Each top-level key must hold an array of match objects. A non-array
                             // value throws and skips the rest, while groups already set on

@@ -114,7 +114,6 @@ public class ScheduleTtwentyFragment extends Fragment {
             JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, Constants.API_DATA, obj,
                     response -> {
                         tourData = new ArrayList<>();
-                        String tournamentDate = new SimpleDateFormat("yyyy/MM/dd").format(Calendar.getInstance().getTime());
                         try {
                             // Every top-level key must map to an array of match objects. A
                             // non-array value throws and skips the remaining groups, while groups
