@@ -203,7 +203,7 @@ public class ScheduleAllFragment extends Fragment {
                     });
             // 50,000 ms timeout with one retry. A backoff multiplier of 1 doubles the retry's
             // timeout to 100,000 ms, so the error listener can fire about 150 s after sending.
-            request.setRetryPolicy(new DefaultRetryPolicy(1000 * 50, 1, 1));
+            request.setRetryPolicy(new DefaultRetryPolicy(1000 * 50, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();

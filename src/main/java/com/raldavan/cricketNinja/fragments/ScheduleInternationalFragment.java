@@ -202,7 +202,7 @@ public class ScheduleInternationalFragment extends Fragment {
                     });
             // Waits 50 s, then retries once with the timeout doubled to 100 s, because the backoff
             // multiplier is 1.
-            request.setRetryPolicy(new DefaultRetryPolicy(1000 * 50, 1, 1));
+            request.setRetryPolicy(new DefaultRetryPolicy(1000 * 50, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
