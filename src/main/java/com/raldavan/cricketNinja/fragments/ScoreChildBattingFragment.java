@@ -46,7 +46,7 @@ public class ScoreChildBattingFragment extends Fragment {
     ProgressBar progressBar;
     ScoreCardAdapter adapter;
     RequestQueue requestQueue;
-    String scoreid,teamaname ;
+    String scoreid,teamName ;
     DBHelper dbHelper;
     RelativeLayout listHeader;
      String theme;
@@ -68,7 +68,7 @@ public class ScoreChildBattingFragment extends Fragment {
         progressBar = view.findViewById(R.id.scorecard_progress);
         listHeader = view.findViewById(R.id.list_header);
         scoreid = getArguments().getString("id");
-        teamaname = getArguments().getString("team");
+        teamName = getArguments().getString("team");
 
         dbHelper = new DBHelper(getActivity());
         theme = dbHelper.getFieldValueUser("theme");
@@ -123,7 +123,7 @@ public class ScoreChildBattingFragment extends Fragment {
             try {
              // Expected shape: {team}.players.{any key}.player. If the team or "players" object is
              // missing, the outer catch runs, no adapter is set and the progress bar is hidden.
-             JSONObject playersObject =  response.getJSONObject(teamaname).getJSONObject("players");
+             JSONObject playersObject =  response.getJSONObject(teamName).getJSONObject("players");
 
              DecimalFormat form = new DecimalFormat("#.##");
              Double srValue = 0.0;

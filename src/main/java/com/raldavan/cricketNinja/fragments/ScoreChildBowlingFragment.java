@@ -45,7 +45,7 @@ public class ScoreChildBowlingFragment extends Fragment {
     ProgressBar progressBar;
     ScoreBowlingAdapter adapter;
     RequestQueue requestQueue;
-    String scoreid , teamaname ;
+    String scoreid , teamName ;
     DBHelper dbHelper;
     RelativeLayout listHeader;
     String theme;
@@ -67,7 +67,7 @@ public class ScoreChildBowlingFragment extends Fragment {
         progressBar = view.findViewById(R.id.scorecard_progress);
         listHeader = view.findViewById(R.id.list_header);
         scoreid = getArguments().getString("id");
-        teamaname = getArguments().getString("team");
+        teamName = getArguments().getString("team");
 
         dbHelper = new DBHelper(getActivity());
         theme = dbHelper.getFieldValueUser("theme");
@@ -123,7 +123,7 @@ public class ScoreChildBowlingFragment extends Fragment {
             try {
                 // Expected shape: {team}.bowlers.{any key}.bowler. A missing team or "bowlers"
                 // object hides the progress bar and leaves the list unset.
-                JSONObject playersObject =  response.getJSONObject(teamaname).getJSONObject("bowlers");
+                JSONObject playersObject =  response.getJSONObject(teamName).getJSONObject("bowlers");
 
                 Iterator<String> keys = playersObject.keys();
                 while (keys.hasNext()){

@@ -45,7 +45,7 @@ public class ScoreChildFowFragment extends Fragment {
     ProgressBar progressBar;
     ScoreFowAdapter adapter;
     RequestQueue requestQueue;
-    String scoreid,teamaname,theme ;
+    String scoreid,teamName,theme ;
     DBHelper dbHelper;
 
     RelativeLayout listHeader;
@@ -67,7 +67,7 @@ public class ScoreChildFowFragment extends Fragment {
         progressBar = view.findViewById(R.id.scorecard_progress);
         listHeader = view.findViewById(R.id.fow_main_list_header);
         scoreid = getArguments().getString("id");
-        teamaname = getArguments().getString("team");
+        teamName = getArguments().getString("team");
 
         dbHelper = new DBHelper(getActivity());
         theme = dbHelper.getFieldValueUser("theme");
@@ -118,7 +118,7 @@ public class ScoreChildFowFragment extends Fragment {
             try {
              // The "FOW" key is upper case. Unlike players and bowlers, each entry holds its
              // fields directly, with no inner wrapper object.
-             JSONObject playersObject =  response.getJSONObject(teamaname).getJSONObject("FOW");
+             JSONObject playersObject =  response.getJSONObject(teamName).getJSONObject("FOW");
 
                 // Rows appear in the order keys() returns them. No sorting by over or score is
                 // done here.
