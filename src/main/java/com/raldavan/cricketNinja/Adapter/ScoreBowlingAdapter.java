@@ -115,7 +115,7 @@ public class ScoreBowlingAdapter extends RecyclerView.Adapter<ScoreBowlingAdapte
 
             // The fields keep batting names but are bound to bowler columns: balls to
             // bowler_maiden, fours to bowler_wicker and sr to bowler_over.
-            batting_main_layout=(RelativeLayout)itemView.findViewById(R.id.bowler_main_layout);
+            batting_main_layout=itemView.findViewById(R.id.bowler_main_layout);
             name = itemView.findViewById(R.id.bowler_name);
             runs = itemView.findViewById(R.id.bowler_runs);
             balls = itemView.findViewById(R.id.bowler_maiden);

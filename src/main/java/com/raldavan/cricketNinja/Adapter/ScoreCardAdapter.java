@@ -120,7 +120,7 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.MyVi
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            batting_main_layout=(RelativeLayout)itemView.findViewById(R.id.batting_main_layout);
+            batting_main_layout=itemView.findViewById(R.id.batting_main_layout);
             name = itemView.findViewById(R.id.batsman_name);
             desc = itemView.findViewById(R.id.batsman_name_desc);
             runs = itemView.findViewById(R.id.batsman_runs);

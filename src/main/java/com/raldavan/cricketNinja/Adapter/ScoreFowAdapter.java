@@ -107,7 +107,7 @@ public class ScoreFowAdapter extends RecyclerView.Adapter<ScoreFowAdapter.MyView
 
             // runs is bound to fow_over and balls to fow_score, so getRuns() fills the over column
             // and getBalls() the score column.
-            batting_main_layout=(RelativeLayout)itemView.findViewById(R.id.fow_main_layout);
+            batting_main_layout=itemView.findViewById(R.id.fow_main_layout);
             name = itemView.findViewById(R.id.fow_name);
             runs = itemView.findViewById(R.id.fow_over);
             balls = itemView.findViewById(R.id.fow_score);
