@@ -57,8 +57,8 @@ public class SplashActivity extends AppCompatActivity {
         cd = new ConnectionDetector(this);
 
 
-        darksplashWelcomeLayout = (RelativeLayout) findViewById(R.id.dark_splash_welcome_layout);
-        whitesplashThemeSelectLayout = (RelativeLayout) findViewById(R.id.light_splash_welcome_layout);
+        darksplashWelcomeLayout = findViewById(R.id.dark_splash_welcome_layout);
+        whitesplashThemeSelectLayout = findViewById(R.id.light_splash_welcome_layout);
 
         // A missing theme and any value other than "Light" (case ignored) both show the dark
         // layout.

@@ -61,19 +61,19 @@ public class ThemeSelectionActivity extends AppCompatActivity {
     }
 
     private void init() {
-        whiteCheckbox = (RadioButton) findViewById(R.id.white_checkbox);
-        darkCheckbox = (RadioButton) findViewById(R.id.dark_checkbox);
-        mainLayout = (LinearLayout) findViewById(R.id.splash_theme_layout);
-        themeSelectionLayout = (LinearLayout) findViewById(R.id.theme_selection_layout);
-        welcomeTextView = (TextView) findViewById(R.id.welcome_theme_text_view);
-        chooseTextView = (TextView) findViewById(R.id.choose_theme_text_view);
-        splashThemeIconView = (ImageView) findViewById(R.id.splash_theme_icon_view);
-        selectThemeRadioGroup = (RadioGroup) findViewById(R.id.select_theme_radio_group);
-        darkThemeSelectLayout = (LinearLayout) findViewById(R.id.dark_theme_select_layout);
-        lightThemeSelectLayout = (LinearLayout) findViewById(R.id.light_theme_layout);
-        continueMainButton = (RelativeLayout) findViewById(R.id.continue_main_button);
-        continueButton = (Button) findViewById(R.id.continue_main_button_button);
-        continueImage = (ImageView) findViewById(R.id.continue_main_button_image);
+        whiteCheckbox = findViewById(R.id.white_checkbox);
+        darkCheckbox = findViewById(R.id.dark_checkbox);
+        mainLayout = findViewById(R.id.splash_theme_layout);
+        themeSelectionLayout = findViewById(R.id.theme_selection_layout);
+        welcomeTextView = findViewById(R.id.welcome_theme_text_view);
+        chooseTextView = findViewById(R.id.choose_theme_text_view);
+        splashThemeIconView = findViewById(R.id.splash_theme_icon_view);
+        selectThemeRadioGroup = findViewById(R.id.select_theme_radio_group);
+        darkThemeSelectLayout = findViewById(R.id.dark_theme_select_layout);
+        lightThemeSelectLayout = findViewById(R.id.light_theme_layout);
+        continueMainButton = findViewById(R.id.continue_main_button);
+        continueButton = findViewById(R.id.continue_main_button_button);
+        continueImage = findViewById(R.id.continue_main_button_image);
 
         // The container, its button and its image all lead to MainActivity. Nothing is saved on
         // continue, because "theme" is already written in init and on every radio change.

@@ -37,9 +37,9 @@ public class TermsFragment extends Fragment {
     private void init(View view) {
         dbHelper = new DBHelper(getContext());
 
-        darkTermsLayouts = (LinearLayout) view.findViewById(R.id.terms_dark_layout);
-        lightTermsLayout = (LinearLayout) view.findViewById(R.id.terms_light_layout);
-        termsScroll = (ScrollView) view.findViewById(R.id.terms_scroll);
+        darkTermsLayouts = view.findViewById(R.id.terms_dark_layout);
+        lightTermsLayout = view.findViewById(R.id.terms_light_layout);
+        termsScroll = view.findViewById(R.id.terms_scroll);
 
         // A null theme is checked first and falls to the dark branch, as does any value other than
         // "Light". Exactly one layout is visible after this.
