@@ -46,7 +46,6 @@ public class SettingsActivity extends AppCompatActivity {
         settingHeaderLayout = findViewById(R.id.setting_header_back_layout);
         settingFooter = findViewById(R.id.setting_footer);
 
-        AboutUsFragment fragment = new AboutUsFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 

@@ -140,7 +140,6 @@ public class MainStoriesDarkFragment extends Fragment {
                     // appended.
                     newsArray = new ArrayList<>();
                     try {
-                        NewsModel news = new NewsModel();
                         // A missing "data" key or a missing field in any item throws JSONException
                         // before the UI is touched. The whole response is then dropped.
                         JSONArray array = response.getJSONArray("data");

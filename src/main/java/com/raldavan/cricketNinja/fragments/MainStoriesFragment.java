@@ -164,7 +164,6 @@ public class MainStoriesFragment extends Fragment {
                     if (homeNewsAdapter == null)
                         newsArray = pageNews;
                     try {
-                        NewsModel news = new NewsModel();
                         // A missing "data" key or a missing field in any item throws JSONException
                         // before the UI is touched. The whole page is then dropped.
                         JSONArray array = response.getJSONArray("data");
