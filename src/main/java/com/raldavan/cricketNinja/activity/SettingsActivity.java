@@ -60,15 +60,15 @@ public class SettingsActivity extends AppCompatActivity {
         // one, and null or any other value picks the dark one.
         if (headingText.equalsIgnoreCase("About us")) {
 
-            Fragment fragment1;
+            Fragment fragment;
             if (dbHelper.getFieldValueUser("theme") == null) {
-                fragment1 = new AboutUsDarkFragment();
+                fragment = new AboutUsDarkFragment();
             } else {
 
                 if (dbHelper.getFieldValueUser("theme").equalsIgnoreCase("Light")) {
-                    fragment1 = new AboutUsFragment();
+                    fragment = new AboutUsFragment();
                 } else {
-                    fragment1 = new AboutUsDarkFragment();
+                    fragment = new AboutUsDarkFragment();
                 }
             }
             // The footer is shown only for Privacy Policy and Terms and Conditions, and the other
@@ -76,32 +76,32 @@ public class SettingsActivity extends AppCompatActivity {
             settingFooter.setVisibility(View.GONE);
             // replace() is used because each launch of this activity places exactly one fragment
             // in the container, also when a recreated activity has restored the previous one.
-            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment).commit();
 
         } else if (headingText.equalsIgnoreCase("Contact us")) {
 
-            ContactUsFragment fragment1 = new ContactUsFragment();
+            ContactUsFragment fragment = new ContactUsFragment();
             settingFooter.setVisibility(View.GONE);
-            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment).commit();
         } else if (headingText.equalsIgnoreCase("Refund/cancellation policy")) {
-            RefundFragment fragment1 = new RefundFragment();
+            RefundFragment fragment = new RefundFragment();
             settingFooter.setVisibility(View.GONE);
-            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment).commit();
         } else if (headingText.equalsIgnoreCase("Remove Ads")) {
-            RemoveAddFragment fragment1 = new RemoveAddFragment();
+            RemoveAddFragment fragment = new RemoveAddFragment();
             settingFooter.setVisibility(View.GONE);
-            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment).commit();
         } else if (headingText.equalsIgnoreCase("Privacy Policy")) {
-            PrivacyPolicyFragment fragment1 = new PrivacyPolicyFragment();
+            PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
             settingFooter.setVisibility(View.VISIBLE);
 
-            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment).commit();
 
         } else if (headingText.equalsIgnoreCase("Terms and Conditions")) {
 
-            TermsFragment fragment1 = new TermsFragment();
+            TermsFragment fragment = new TermsFragment();
             settingFooter.setVisibility(View.VISIBLE);
-            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment1).commit();
+            fragmentTransaction.replace(R.id.setting_fragment_layout, fragment).commit();
         }
 
         // Tapping the header closes this screen and goes back to the caller.
