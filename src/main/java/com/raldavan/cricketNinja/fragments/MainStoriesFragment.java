@@ -136,7 +136,7 @@ public class MainStoriesFragment extends Fragment {
                     // Parsed, incremented and stored back as a string, e.g. "1" becomes "2". The
                     // page advances once and waits for its reply before the next one.
                     loading = true;
-                    page = String.valueOf((Integer.parseInt(page))+1);
+                    page = String.valueOf(Integer.parseInt(page)+1);
                     getMainScreenNews();
                 }
             }
