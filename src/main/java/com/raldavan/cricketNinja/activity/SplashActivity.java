@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     Handler handler;
     private DBHelper dbHelper;
     String connectionUrl;
-    private RelativeLayout darksplashWelcomeLayout,whitesplashThemeSelectLayout;
+    private RelativeLayout darksplashWelcomeLayout,lightSplashWelcomeLayout;
 
     RequestQueue requestQueue;
     ConnectionDetector cd;
@@ -58,20 +58,20 @@ public class SplashActivity extends AppCompatActivity {
 
 
         darksplashWelcomeLayout = findViewById(R.id.dark_splash_welcome_layout);
-        whitesplashThemeSelectLayout = findViewById(R.id.light_splash_welcome_layout);
+        lightSplashWelcomeLayout = findViewById(R.id.light_splash_welcome_layout);
 
         // A missing theme and any value other than "Light" (case ignored) both show the dark
         // layout.
         if(dbHelper.getFieldValueUser("theme")!=null){
             if(dbHelper.getFieldValueUser("theme").equalsIgnoreCase("Light")){
-                whitesplashThemeSelectLayout.setVisibility(View.VISIBLE);
+                lightSplashWelcomeLayout.setVisibility(View.VISIBLE);
                 darksplashWelcomeLayout.setVisibility(View.INVISIBLE);
             }else{
-                whitesplashThemeSelectLayout.setVisibility(View.INVISIBLE);
+                lightSplashWelcomeLayout.setVisibility(View.INVISIBLE);
                 darksplashWelcomeLayout.setVisibility(View.VISIBLE);
             }
         }else{
-            whitesplashThemeSelectLayout.setVisibility(View.INVISIBLE);
+            lightSplashWelcomeLayout.setVisibility(View.INVISIBLE);
             darksplashWelcomeLayout.setVisibility(View.VISIBLE);
         }
 
