@@ -19,7 +19,7 @@ import com.raldavan.cricketNinja.R;
  */
 public class PrivacyPolicyFragment extends Fragment {
 
-    private LinearLayout darkPrivacyLayouts, lightPrivacyLayout;
+    private LinearLayout darkPrivacyLayout, lightPrivacyLayout;
     private ScrollView policyScrollView;
     private DBHelper dbHelper;
 
@@ -32,19 +32,19 @@ public class PrivacyPolicyFragment extends Fragment {
 
     private void init(View view) {
         dbHelper = new DBHelper(getContext());
-        darkPrivacyLayouts = view.findViewById(R.id.privacy_dark_layout);
+        darkPrivacyLayout = view.findViewById(R.id.privacy_dark_layout);
         lightPrivacyLayout = view.findViewById(R.id.privacy_light_layout);
         policyScrollView = view.findViewById(R.id.policy_scroll);
 
         // Only a stored value equal to "Light", in any letter case, picks the light layout. A null
         // or any other value falls back to dark.
         if (dbHelper.getFieldValueUser("theme") != null && dbHelper.getFieldValueUser("theme").equalsIgnoreCase("Light")) {
-            darkPrivacyLayouts.setVisibility(View.GONE);
+            darkPrivacyLayout.setVisibility(View.GONE);
             lightPrivacyLayout.setVisibility(View.VISIBLE);
             // The scroll view's background is set to match whichever layout is visible.
             policyScrollView.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
-            darkPrivacyLayouts.setVisibility(View.VISIBLE);
+            darkPrivacyLayout.setVisibility(View.VISIBLE);
             lightPrivacyLayout.setVisibility(View.GONE);
             policyScrollView.setBackgroundColor(getResources().getColor(R.color.settingBackground));
 

@@ -20,7 +20,7 @@ import com.raldavan.cricketNinja.R;
 public class TermsFragment extends Fragment {
 
     private LinearLayout lightTermsLayout;
-    private LinearLayout darkTermsLayouts;
+    private LinearLayout darkTermsLayout;
     private ScrollView termsScroll;
     private DBHelper dbHelper;
 
@@ -37,18 +37,18 @@ public class TermsFragment extends Fragment {
     private void init(View view) {
         dbHelper = new DBHelper(getContext());
 
-        darkTermsLayouts = view.findViewById(R.id.terms_dark_layout);
+        darkTermsLayout = view.findViewById(R.id.terms_dark_layout);
         lightTermsLayout = view.findViewById(R.id.terms_light_layout);
         termsScroll = view.findViewById(R.id.terms_scroll);
 
         // A null theme is checked first and falls to the dark branch, as does any value other than
         // "Light". Exactly one layout is visible after this.
         if (dbHelper.getFieldValueUser("theme") != null && dbHelper.getFieldValueUser("theme").equalsIgnoreCase("Light")) {
-            darkTermsLayouts.setVisibility(View.GONE);
+            darkTermsLayout.setVisibility(View.GONE);
             lightTermsLayout.setVisibility(View.VISIBLE);
             termsScroll.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
-            darkTermsLayouts.setVisibility(View.VISIBLE);
+            darkTermsLayout.setVisibility(View.VISIBLE);
             lightTermsLayout.setVisibility(View.GONE);
             // The dark branch uses settingBackground rather than black for the scroll area.
             termsScroll.setBackgroundColor(getResources().getColor(R.color.settingBackground));
