@@ -136,7 +136,7 @@ public class MainStoriesFragment extends Fragment {
                     // Parsed, incremented and stored back as a string, e.g. "1" becomes "2". The
                     // page advances once and waits for its reply before the next one.
                     loading = true;
-                    page = String.valueOf((Integer.parseInt(page))+1);
+                    page = String.valueOf(Integer.parseInt(page)+1);
                     getMainScreenNews();
                 }
             }
@@ -164,7 +164,6 @@ public class MainStoriesFragment extends Fragment {
                     if (homeNewsAdapter == null)
                         newsArray = pageNews;
                     try {
-                        NewsModel news = new NewsModel();
                         // A missing "data" key or a missing field in any item throws JSONException
                         // before the UI is touched. The whole page is then dropped.
                         JSONArray array = response.getJSONArray("data");
