@@ -724,6 +724,19 @@ public class FragmentLiveReportDark extends Fragment {
     }
 
 
+    /** Detaches the database listeners and the odds registration that the last resume attached. */
+    private void removeLiveListeners() {
+        if (velP0 != null) {
+            drP0.removeEventListener(velP0);
+            drP1.removeEventListener(velP1);
+            drP2.removeEventListener(velP2);
+            home_data.removeEventListener(home);
+        }
+        if (oddsRegistration != null) {
+            oddsRegistration.remove();
+        }
+    }
+
     /**
      * Listeners are attached on every resume, after the previous resume's set is removed, and the
      * last set is removed in onDestroy. initVEL runs before the check, so velP0 is already set by
@@ -732,15 +745,7 @@ public class FragmentLiveReportDark extends Fragment {
     @Override
     public void onResume() {
         try {
-            if (velP0 != null) {
-                drP0.removeEventListener(velP0);
-                drP1.removeEventListener(velP1);
-                drP2.removeEventListener(velP2);
-                home_data.removeEventListener(home);
-            }
-            if (oddsRegistration != null) {
-                oddsRegistration.remove();
-            }
+            removeLiveListeners();
             initVEL();
             initSpeech();
             if (velP0 == null) {
@@ -774,13 +779,7 @@ public class FragmentLiveReportDark extends Fragment {
 
             // Listeners are removed before the speech engine is touched, so a null tts, which
             // throws into the catch, cannot leave them attached.
-            drP0.removeEventListener(velP0);
-            drP1.removeEventListener(velP1);
-            drP2.removeEventListener(velP2);
-            home_data.removeEventListener(home);
-            if (oddsRegistration != null) {
-                oddsRegistration.remove();
-            }
+            removeLiveListeners();
 
             tts.stop();
             tts.shutdown();

@@ -562,19 +562,24 @@ Animation myAnim ;
         }
     }
 
+    /** Detaches the database listeners and the odds registration that the last resume attached. */
+    private void removeLiveListeners() {
+        if (velP0 != null) {
+            drP0.removeEventListener(velP0);
+            drP1.removeEventListener(velP1);
+            drP2.removeEventListener(velP2);
+            home_data.removeEventListener(home);
+        }
+        if (oddsRegistration != null) {
+            oddsRegistration.remove();
+        }
+    }
+
     @Override
     public void onResume() {
         try {
             // The listeners of the previous resume are detached first, so one set stays live.
-            if (velP0 != null) {
-                drP0.removeEventListener(velP0);
-                drP1.removeEventListener(velP1);
-                drP2.removeEventListener(velP2);
-                home_data.removeEventListener(home);
-            }
-            if (oddsRegistration != null) {
-                oddsRegistration.remove();
-            }
+            removeLiveListeners();
             initVEL();
             initSpeech();
             if (velP0 == null) {
@@ -604,13 +609,7 @@ Animation myAnim ;
         try {
             // Listeners are removed before the speech engine is shut down, so a null tts, which
             // throws into the catch, cannot stop the removal.
-            drP0.removeEventListener(velP0);
-            drP1.removeEventListener(velP1);
-            drP2.removeEventListener(velP2);
-            home_data.removeEventListener(home);
-            if (oddsRegistration != null) {
-                oddsRegistration.remove();
-            }
+            removeLiveListeners();
             tts.stop();
             tts.shutdown();
             tts = null;
